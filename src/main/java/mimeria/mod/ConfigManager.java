@@ -252,7 +252,7 @@ public class ConfigManager {
             if (noEffectsFeature instanceof NoEffectsIconsFeature noEffectsIconsValue) {
                 noEffectsIcons = noEffectsIconsValue;
             }
-            Feature paticlesFeature = featureManager.getFeature("Paticles");
+            Feature paticlesFeature = featureManager.getFeature("Particles");
             if (paticlesFeature instanceof PaticlesFeature paticlesValue) {
                 paticles = paticlesValue;
             }

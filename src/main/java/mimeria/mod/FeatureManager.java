@@ -24,6 +24,7 @@ import mimeria.mod.features.OldAnimationsFeature;
 import mimeria.mod.features.PaticlesFeature;
 import mimeria.mod.features.ScoreboardFeature;
 import mimeria.mod.features.SkinHiderFeature;
+import mimeria.mod.features.StreamerModeFeature;
 import mimeria.mod.features.StaticItemsFeature;
 import mimeria.mod.features.SwingFixFeature;
 import mimeria.mod.features.SwingSpeedFeature;
@@ -79,6 +80,7 @@ public class FeatureManager {
         registerFeature(new VanillaToolsFeature());
         registerFeature(new ViewmodelFeature());
         registerFeature(new SkinHiderFeature());
+        registerFeature(new StreamerModeFeature());
     }
 
     /**
@@ -163,7 +165,7 @@ public class FeatureManager {
         features.put("Hitboxes", new HitboxesFeature());
         features.put("HiddenElytra", new HiddenElytraFeature());
         features.put("NameOptimizer", new NameOptimizerFeature());
-        features.put("Paticles", new PaticlesFeature());
+        features.put("Particles", new PaticlesFeature());
         features.put("ItemSwitch", new ItemSwitchFeature());
         features.put("ArmorChanger", new ArmorChangerFeature());
         features.put("Drop settings", new DropSettingsFeature());
@@ -171,6 +173,7 @@ public class FeatureManager {
         features.put("VanillaTools", new VanillaToolsFeature());
         features.put("Viewmodel", new ViewmodelFeature());
         features.put("SkinHider", new SkinHiderFeature());
+        features.put("StreamerMode", new StreamerModeFeature());
     }
 
     /**
@@ -246,8 +249,6 @@ public class FeatureManager {
      * Проверка StreamerMode
      */
     public boolean isStreamerMode() {
-        // No feature named "StreamerMode" is registered here, so unless one is registered
-        // elsewhere, this returns false.
         Feature feature = getFeature("StreamerMode");
         return feature != null && feature.isEnabled();
     }

@@ -2,6 +2,8 @@ package mimeria.mod.features;
 
 import mimeria.mod.FeatureManager;
 
+import java.util.List;
+
 /**
  * Enables the listed features whenever this one is enabled; it never disables them again.
  */
@@ -16,6 +18,13 @@ public class CrittsUIFeature extends Feature {
 
     public CrittsUIFeature() {
         super("CrittsUI", "Hides selected modules from the GUI and keeps them enabled");
+    }
+
+    /**
+     * The settings screen leaves these out while this feature is on.
+     */
+    public static List<String> getForceEnabledFeatures() {
+        return List.of(FORCE_ENABLED_FEATURES);
     }
 
     @Override

@@ -121,7 +121,7 @@ public abstract class ClientWorldCritParticleMultiplierMixin {
 			return;
 		}
 
-		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Paticles");
+		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Particles");
 		if (feature == null || !feature.isCritEnabled()) {
 			return;
 		}
@@ -179,7 +179,7 @@ public abstract class ClientWorldCritParticleMultiplierMixin {
 			return;
 		}
 
-		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Paticles");
+		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Particles");
 		if (feature == null || !feature.isCritEnabled()) {
 			return;
 		}

@@ -17,7 +17,7 @@ public abstract class CritDamageParticleMixin {
 
 	@Inject(method = "<init>", at = @At("TAIL"))
 	private void mimeria$applyCritParticlesSettings(CallbackInfo ci) {
-		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Paticles");
+		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Particles");
 		if (feature == null || !feature.isCritEnabled()) {
 			return;
 		}

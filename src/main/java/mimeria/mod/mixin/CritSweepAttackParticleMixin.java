@@ -16,7 +16,7 @@ public abstract class CritSweepAttackParticleMixin {
 
 	@Inject(method = "<init>", at = @At("TAIL"))
 	private void mimeria$applySweepParticlesSettings(CallbackInfo ci) {
-		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Paticles");
+		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Particles");
 		if (feature == null || !feature.isCritEnabled()) {
 			return;
 		}

@@ -1,0 +1,82 @@
+// Stand-in for ModernUI's Fragment: the host screen gives it a context, asks it for its view when
+// the screen opens and tells it when that view is destroyed.
+package icyllis.modernui.fragment;
+
+import icyllis.modernui.core.Context;
+import icyllis.modernui.util.DataSet;
+import icyllis.modernui.view.LayoutInflater;
+import icyllis.modernui.view.View;
+import icyllis.modernui.view.ViewGroup;
+
+public class Fragment {
+
+    Context mContext;
+    View mView;
+
+    public Fragment() {
+    }
+
+    public Context getContext() {
+        return mContext;
+    }
+
+    public final Context requireContext() {
+        if (mContext == null) {
+            throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+        }
+        return mContext;
+    }
+
+    public void onCreate(DataSet savedInstanceState) {
+    }
+
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, DataSet savedInstanceState) {
+        return null;
+    }
+
+    public void onViewCreated(View view, DataSet savedInstanceState) {
+    }
+
+    public View getView() {
+        return mView;
+    }
+
+    public final View requireView() {
+        if (mView == null) {
+            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
+        }
+        return mView;
+    }
+
+    public void onDestroyView() {
+    }
+
+    public void onDestroy() {
+    }
+
+    /**
+     * Host side: creates the view with the given context and attaches it.
+     */
+    public static View hostCreateView(Fragment fragment, Context context) {
+        fragment.mContext = context;
+        fragment.onCreate(null);
+        fragment.mView = fragment.onCreateView(new LayoutInflater() {
+        }, null, null);
+        if (fragment.mView != null) {
+            fragment.onViewCreated(fragment.mView, null);
+            fragment.mView.dispatchAttachedToWindow(true);
+        }
+        return fragment.mView;
+    }
+
+    /**
+     * Host side: detaches and destroys the view.
+     */
+    public static void hostDestroyView(Fragment fragment) {
+        if (fragment.mView != null) {
+            fragment.mView.dispatchAttachedToWindow(false);
+        }
+        fragment.onDestroyView();
+        fragment.mView = null;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's KeyBindingHelper: a key binding is live once it exists, so
+// registering hands it back.
+package net.fabricmc.fabric.api.client.keybinding.v1;
+
+import net.minecraft.class_304;
+
+public final class KeyBindingHelper {
+
+    private KeyBindingHelper() {
+    }
+
+    public static class_304 registerKeyBinding(class_304 keyBinding) {
+        System.out.println("[game] key binding registered: " + keyBinding.method_1431());
+        return keyBinding;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Minecraft's PlayerEntity (class_1657): vanilla's 4 attacks a second.
+package net.minecraft;
+
+import java.util.UUID;
+
+public abstract class class_1657 extends class_1309 {
+
+    protected class_1657(class_1937 world, UUID uuid, class_2561 name) {
+        super(world, uuid, name);
+    }
+
+    public float method_7279() {
+        return (float) (1.0 / 4.0 * 20.0);
+    }
+}

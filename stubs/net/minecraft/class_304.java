@@ -1,0 +1,64 @@
+// Stand-in for Minecraft's KeyBinding (class_304): a named binding to one key, pressed while the
+// launcher holds that key down.
+package net.minecraft;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class class_304 {
+
+    private static final List<class_304> ALL = new ArrayList<>();
+
+    private final String translationKey;
+    private final class_3675.class_306 defaultKey;
+    private final String category;
+    private class_3675.class_306 boundKey;
+    private boolean pressed;
+
+    public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
+        this.translationKey = translationKey;
+        this.defaultKey = new class_3675.class_306(type, code);
+        this.boundKey = defaultKey;
+        this.category = category;
+        ALL.add(this);
+    }
+
+    public void method_1422(class_3675.class_306 boundKey) {
+        this.boundKey = boundKey;
+    }
+
+    public boolean method_1427() {
+        return boundKey.equals(defaultKey);
+    }
+
+    public String method_1431() {
+        return translationKey;
+    }
+
+    public String getCategory() {
+        return category;
+    }
+
+    public boolean method_1434() {
+        return pressed;
+    }
+
+    public boolean method_1435(class_304 other) {
+        return boundKey.equals(other.boundKey);
+    }
+
+    public class_2561 method_16007() {
+        return class_2561.method_43470(boundKey.toString());
+    }
+
+    /**
+     * Host side: every binding bound to this key follows its state.
+     */
+    public static void setKeyPressed(class_3675.class_306 key, boolean pressed) {
+        for (class_304 binding : ALL) {
+            if (binding.boundKey.equals(key)) {
+                binding.pressed = pressed;
+            }
+        }
+    }
+}
