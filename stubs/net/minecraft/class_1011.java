@@ -52,6 +52,10 @@ public final class class_1011 implements AutoCloseable {
         return abgr[y * width + x];
     }
 
+    public void method_4305(int x, int y, int color) {
+        abgr[y * width + x] = color;
+    }
+
     public void method_4314(Path path) throws IOException {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
         for (int y = 0; y < height; y++) {

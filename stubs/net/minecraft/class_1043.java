@@ -12,4 +12,8 @@ public class class_1043 extends class_1044 {
     public class_1011 method_4525() {
         return image;
     }
+
+    // Uploading needs a GPU; there is none here.
+    public void method_4524() {
+    }
 }

@@ -15,6 +15,12 @@ public abstract class class_1297 implements class_1275, class_5568 {
     private double y;
     private double z;
     private boolean sneaking;
+    // Player-sized, like every entity here; the look direction stays at yaw 0, pitch 0.
+    private final float width = 0.6F;
+    private final float height = 1.8F;
+    private final float standingEyeHeight = 1.62F;
+    private float yaw;
+    private float pitch;
 
     protected class_1297(class_1937 world, UUID uuid, class_2561 name) {
         this.world = world;
@@ -47,6 +53,21 @@ public abstract class class_1297 implements class_1275, class_5568 {
 
     public double method_23321() {
         return z;
+    }
+
+    public class_238 method_5829() {
+        return new class_238(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
+    }
+
+    public float method_5751() {
+        return standingEyeHeight;
+    }
+
+    public class_243 method_5828(float tickDelta) {
+        double pitchRad = Math.toRadians(pitch);
+        double yawRad = Math.toRadians(-yaw);
+        double horizontal = Math.cos(pitchRad);
+        return new class_243(Math.sin(yawRad) * horizontal, -Math.sin(pitchRad), Math.cos(yawRad) * horizontal);
     }
 
     public void setPosition(double x, double y, double z) {

@@ -11,8 +11,18 @@ public class class_332 {
     public final List<int[]> fills = new ArrayList<>();
     public final List<String> texts = new ArrayList<>();
     private final class_4587 matrices = new class_4587();
+    private final class_310 client;
 
     public class_332(class_310 client, class_4597.class_4598 vertexConsumers) {
+        this.client = client;
+    }
+
+    public int method_51421() {
+        return client.method_22683().method_4486();
+    }
+
+    public void method_51741(Runnable drawCallback) {
+        drawCallback.run();
     }
 
     public class_4587 method_51448() {

@@ -25,6 +25,15 @@ public class HitColorFeature extends Feature {
         );
     }
 
+    /**
+     * The hit colour packed the way the game's overlay texture stores a pixel: ABGR, alpha in the top
+     * byte and red in the lowest.
+     */
+    public int getOverlayColor() {
+        Color color = getHitColor();
+        return color.getAlpha() << 24 | color.getBlue() << 16 | color.getGreen() << 8 | color.getRed();
+    }
+
     public void setHitColor(Color color) {
         setIntSetting("hitRed", color.getRed());
         setIntSetting("hitGreen", color.getGreen());

@@ -87,6 +87,21 @@ public class PaticlesFeature extends Feature {
     }
 
     /**
+     * Totem particle colour as ARGB at t from the primary colour (0) to the secondary one (1), each
+     * channel rounded; for example 0.5 between red 255 and 0 gives 128.
+     */
+    public int getTotemColor(float t) {
+        return lerpChannel(getTotemAlpha(), getTotemAlpha2(), t) << 24
+            | lerpChannel(getTotemRed(), getTotemRed2(), t) << 16
+            | lerpChannel(getTotemGreen(), getTotemGreen2(), t) << 8
+            | lerpChannel(getTotemBlue(), getTotemBlue2(), t);
+    }
+
+    private static int lerpChannel(int from, int to, float t) {
+        return Math.round(from + (to - from) * t);
+    }
+
+    /**
      * Returns the totem particle scale factor (e.g. 1.5 for 150%).
      */
     public double getTotemScaleFactor() {

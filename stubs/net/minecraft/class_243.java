@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's Vec3d (class_243): an immutable 3D vector.
+package net.minecraft;
+
+public class class_243 {
+
+    public final double field_1352;
+    public final double field_1351;
+    public final double field_1350;
+
+    public class_243(double x, double y, double z) {
+        this.field_1352 = x;
+        this.field_1351 = y;
+        this.field_1350 = z;
+    }
+
+    public class_243 method_1021(double factor) {
+        return new class_243(field_1352 * factor, field_1351 * factor, field_1350 * factor);
+    }
+}
