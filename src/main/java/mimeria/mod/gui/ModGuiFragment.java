@@ -231,9 +231,14 @@ public class ModGuiFragment extends Fragment {
             refresh();
         }));
         tools.addView(button(ctx, "Restore defaults", v -> {
+            // The old instances are switched off first, so what they changed in the game (hidden
+            // chat, skin, tooltips, item textures) goes back before the new ones replace them.
+            FeatureManager fm = FeatureManager.getInstance();
+            fm.getAllFeatures().values().forEach(f -> f.setEnabled(false));
+            flushItemSwitch();
             // The manager replaces every feature with a new instance, so the view is built again
             // from those.
-            FeatureManager.getInstance().restoreDefaultSettings();
+            fm.restoreDefaultSettings();
             refresh();
         }));
         root.addView(tools);
@@ -258,11 +263,17 @@ public class ModGuiFragment extends Fragment {
         }
         // However the screen was left (Esc, the GUI key or another screen), changes are kept.
         ConfigManager.saveConfig();
-        // ItemSwitch only flags a resource reload when its textures change; this applies it.
+        flushItemSwitch();
+        super.onDestroyView();
+    }
+
+    /**
+     * ItemSwitch only flags a resource reload when its textures change; this applies it.
+     */
+    private static void flushItemSwitch() {
         if (FeatureManager.getInstance().getFeature("ItemSwitch") instanceof ItemSwitchFeature itemSwitch) {
             itemSwitch.flushPendingResourceReloadIfNeeded();
         }
-        super.onDestroyView();
     }
 
     private void toggleHelp() {

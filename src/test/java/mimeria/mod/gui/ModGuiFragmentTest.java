@@ -145,6 +145,20 @@ class ModGuiFragmentTest {
         assertFalse(texts().contains("Edit positions"));
     }
 
+    @Test
+    void restoreDefaultsUndoesWhatTheOldFeaturesChangedAndListsTheNewOnes() {
+        keys(48);
+        Launcher.run("click Chat & Names");
+        Launcher.run("click ChatToggle");
+        assertEquals(0.0, client.field_1690.method_42542().method_41753());
+        Launcher.run("click Restore defaults");
+        assertEquals(1.0, client.field_1690.method_42542().method_41753());
+        assertFalse(FeatureManager.getInstance().isFeatureEnabled("ChatToggle"));
+        Launcher.run("click ChatToggle");
+        assertTrue(FeatureManager.getInstance().isFeatureEnabled("ChatToggle"));
+        FeatureManager.getInstance().setFeatureEnabled("ChatToggle", false);
+    }
+
     private static void keys(int code) {
         Launcher.run("press " + code);
         Launcher.run("release " + code);
