@@ -14,8 +14,6 @@ import icyllis.modernui.view.KeyEvent;
 import icyllis.modernui.view.LayoutInflater;
 import icyllis.modernui.view.View;
 import icyllis.modernui.view.ViewGroup;
-import icyllis.modernui.widget.Button;
-import icyllis.modernui.widget.CheckBox;
 import icyllis.modernui.widget.EditText;
 import icyllis.modernui.widget.ImageView;
 import icyllis.modernui.widget.LinearLayout;
@@ -164,16 +162,16 @@ public class CustomItemsSettingsFragment extends Fragment {
         LinearLayout textures = new LinearLayout(context);
         textures.setOrientation(LinearLayout.HORIZONTAL);
         for (String texture : CustomSwordTextures.getAllTextureIds()) {
-            textures.addView(button(context, id + ": " + CustomSwordTextures.getDisplayName(texture), () -> {
+            textures.addView(ModGuiFragment.button(context, id + ": " + CustomSwordTextures.getDisplayName(texture), v -> {
                 itemSwitch.setItemTexture(id, texture);
                 showTexture.run();
             }));
         }
         row.addView(textures);
 
-        row.addView(toggle(context, id + " enabled", itemSwitch.isItemEnabled(id),
+        row.addView(ModGuiFragment.check(context, id + " enabled", itemSwitch.isItemEnabled(id),
                 on -> itemSwitch.setItemEnabled(id, on)));
-        row.addView(toggle(context, id + " model mode", itemSwitch.isItemUsingModelMode(id),
+        row.addView(ModGuiFragment.check(context, id + " model mode", itemSwitch.isItemUsingModelMode(id),
                 on -> itemSwitch.setItemUsingModelMode(id, on)));
         row.addView(field(context, id + " model source", () -> itemSwitch.getItemModelSource(id), "", typed -> {
             String source = toItemPath(typed);
@@ -184,7 +182,7 @@ public class CustomItemsSettingsFragment extends Fragment {
             itemSwitch.setItemModelSource(id, source);
             status.setText("");
         }));
-        row.addView(button(context, "Remove " + id + " texture", () -> {
+        row.addView(ModGuiFragment.button(context, "Remove " + id + " texture", v -> {
             itemSwitch.removeItem(id);
             rebuildRows();
         }));
@@ -206,7 +204,7 @@ public class CustomItemsSettingsFragment extends Fragment {
             showScale.run();
         }));
         row.addView(scaleInfo);
-        row.addView(button(context, "Remove " + id + " scale", () -> {
+        row.addView(ModGuiFragment.button(context, "Remove " + id + " scale", v -> {
             dropSettings.removeCustomItem(id);
             rebuildRows();
         }));
@@ -239,22 +237,6 @@ public class CustomItemsSettingsFragment extends Fragment {
         // tryParse gives null for characters an id cannot hold, including a second namespace.
         class_2960 id = class_2960.method_12829("minecraft:" + path);
         return id != null && class_7923.field_41178.method_10250(id) ? class_7923.field_41178.method_10223(id) : null;
-    }
-
-    private static Button button(Context context, String text, Runnable action) {
-        Button button = new Button(context);
-        button.setText(text);
-        button.setOnClickListener(v -> action.run());
-        return button;
-    }
-
-    private static CheckBox toggle(Context context, String text, boolean checked, Consumer<Boolean> action) {
-        CheckBox toggle = new CheckBox(context);
-        toggle.setText(text);
-        // Checked before the listener is set, so showing the stored state writes nothing back.
-        toggle.setChecked(checked);
-        toggle.setOnCheckedChangeListener((v, on) -> action.accept(on));
-        return toggle;
     }
 
     /**

@@ -590,16 +590,17 @@ public class ModGuiFragment extends Fragment {
         return view;
     }
 
-    private static Button button(Context ctx, String s, View.OnClickListener listener) {
+    static Button button(Context ctx, String s, View.OnClickListener listener) {
         Button button = new Button(ctx);
         button.setText(s);
         button.setOnClickListener(listener);
         return button;
     }
 
-    private static CheckBox check(Context ctx, String s, boolean checked, Consumer<Boolean> onChange) {
+    static CheckBox check(Context ctx, String s, boolean checked, Consumer<Boolean> onChange) {
         CheckBox box = new CheckBox(ctx);
         box.setText(s);
+        // Checked before the listener is set, so showing the stored state writes nothing back.
         box.setChecked(checked);
         box.setOnCheckedChangeListener((v, isChecked) -> onChange.accept(isChecked));
         return box;
