@@ -82,11 +82,10 @@ public class AbstractClientPlayerEntitySkinMixin {
 
     private static Object mimeria$getDefaultSkinTextures(UUID uuid) {
         try {
-            // Looked up by its unmapped name; any reflection failure yields null and the vanilla
-            // result is kept.
-            Class<?> helperClass = Class.forName("net.minecraft.client.util.DefaultSkinHelper");
+            // Any reflection failure yields null and the vanilla result is kept.
+            Class<?> helperClass = Class.forName("net.minecraft.class_1068");
             try {
-                Method getSkinTextures = helperClass.getMethod("getSkinTextures", UUID.class);
+                Method getSkinTextures = helperClass.getMethod("method_4648", UUID.class);
                 return getSkinTextures.invoke(null, uuid);
             } catch (NoSuchMethodException ignored) {
             }
@@ -102,18 +101,18 @@ public class AbstractClientPlayerEntitySkinMixin {
      */
     private static Object mimeria$copySkinTexturesWithTexture(Object current, class_2960 customSkin) {
         try {
-            Class<?> skinTexturesClass = Class.forName("net.minecraft.client.util.SkinTextures");
+            Class<?> skinTexturesClass = Class.forName("net.minecraft.class_8685");
             if (!skinTexturesClass.isInstance(current)) {
                 return null;
             }
 
-            Method textureUrl = skinTexturesClass.getMethod("textureUrl");
-            Method capeTexture = skinTexturesClass.getMethod("capeTexture");
-            Method elytraTexture = skinTexturesClass.getMethod("elytraTexture");
-            Method model = skinTexturesClass.getMethod("model");
-            Method secure = skinTexturesClass.getMethod("secure");
+            Method textureUrl = skinTexturesClass.getMethod("comp_1911");
+            Method capeTexture = skinTexturesClass.getMethod("comp_1627");
+            Method elytraTexture = skinTexturesClass.getMethod("comp_1628");
+            Method model = skinTexturesClass.getMethod("comp_1629");
+            Method secure = skinTexturesClass.getMethod("comp_1630");
 
-            Class<?> modelClass = Class.forName("net.minecraft.client.util.SkinTextures$Model");
+            Class<?> modelClass = Class.forName("net.minecraft.class_8685$class_7920");
             // Argument order must match the record's canonical constructor: texture, URL, cape,
             // elytra, model, secure.
             Constructor<?> ctor = skinTexturesClass.getDeclaredConstructor(

@@ -46,8 +46,8 @@ public abstract class ArmorFeatureRendererLeatherColorMixin {
      */
     private static int mimeria$getDyedColor(class_1799 stack, int defaultColor) {
         try {
-            Class<?> dyedColorComponentClass = Class.forName("net.minecraft.component.type.DyedColorComponent");
-            Method getColor = dyedColorComponentClass.getMethod("getColor", class_1799.class, int.class);
+            Class<?> dyedColorComponentClass = Class.forName("net.minecraft.class_9282");
+            Method getColor = dyedColorComponentClass.getMethod("method_57470", class_1799.class, int.class);
             Object result = getColor.invoke(null, stack, defaultColor);
             return result instanceof Integer c ? c : defaultColor;
         } catch (Throwable ignored) {

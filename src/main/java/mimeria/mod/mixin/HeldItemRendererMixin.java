@@ -160,17 +160,17 @@ public abstract class HeldItemRendererMixin {
       class_8685 original,
       class_2960 texture) {
     try {
-      // Built by reflection from the named class. Any failure (missing class, method or
+      // Built by reflection. Any failure (missing class, method or
       // constructor, or a changed signature) lands in the catch block.
-      Class<?> skinTexturesCls = Class.forName("net.minecraft.client.util.SkinTextures");
+      Class<?> skinTexturesCls = Class.forName("net.minecraft.class_8685");
 
-      Method mTexture = skinTexturesCls.getMethod("textureUrl");
-      Method mCape = skinTexturesCls.getMethod("capeTexture");
-      Method mElytra = skinTexturesCls.getMethod("elytraTexture");
-      Method mModel = skinTexturesCls.getMethod("model");
-      Method mSecure = skinTexturesCls.getMethod("secure");
+      Method mTexture = skinTexturesCls.getMethod("comp_1911");
+      Method mCape = skinTexturesCls.getMethod("comp_1627");
+      Method mElytra = skinTexturesCls.getMethod("comp_1628");
+      Method mModel = skinTexturesCls.getMethod("comp_1629");
+      Method mSecure = skinTexturesCls.getMethod("comp_1630");
 
-      Class<?> modelCls = Class.forName("net.minecraft.client.util.SkinTextures$Model");
+      Class<?> modelCls = Class.forName("net.minecraft.class_8685$class_7920");
 
       // Argument order must match this constructor: texture id, url string, cape, elytra, model,
       // secure flag. Only the first one is replaced.

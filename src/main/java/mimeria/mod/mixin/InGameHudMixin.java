@@ -284,7 +284,7 @@ public abstract class InGameHudMixin {
 		}
 		// Resolved reflectively; falls back to 0 when the method is unavailable.
 		try {
-			Method m = tickCounter.getClass().getMethod("getTickDelta", boolean.class);
+			Method m = tickCounter.getClass().getMethod("method_60637", boolean.class);
 			Object v = m.invoke(tickCounter, Boolean.TRUE);
 			return (v instanceof Float f) ? f.floatValue() : 0.0F;
 		} catch (Throwable ignored) {

@@ -70,9 +70,7 @@ public class ItemStackAttributeMixin {
     @Unique
     private static Object mimeria$getAttackSpeedAttributeKey() {
         try {
-            // The field is looked up by its named-mapping name, so this returns null unless that
-            // name is present at runtime.
-            Field f = class_5134.class.getField("GENERIC_ATTACK_SPEED");
+            Field f = class_5134.class.getField("field_23723");
             return f.get(null);
         } catch (Throwable ignored) {
             return null;
@@ -84,7 +82,7 @@ public class ItemStackAttributeMixin {
         try {
             // Resolve EntityAttributeModifier$Operation enum class
             Class<?> opClass;
-            opClass = Class.forName("net.minecraft.entity.attribute.EntityAttributeModifier$Operation");
+            opClass = Class.forName("net.minecraft.class_1322$class_1323");
             // Find the enum's ADD_VALUE constant
             Object addOp;
             try {
