@@ -3,11 +3,16 @@
 package net.minecraft;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class class_304 {
 
     private static final List<class_304> ALL = new ArrayList<>();
+    // Key presses reach a binding only through this table, which a rebinding leaves stale until
+    // method_1426 rebuilds it.
+    private static final Map<class_3675.class_306, class_304> BY_KEY = new HashMap<>();
 
     private final String translationKey;
     private final class_3675.class_306 defaultKey;
@@ -21,6 +26,7 @@ public class class_304 {
         this.boundKey = defaultKey;
         this.category = category;
         ALL.add(this);
+        BY_KEY.put(defaultKey, this);
     }
 
     public void method_1422(class_3675.class_306 boundKey) {
@@ -51,14 +57,20 @@ public class class_304 {
         return class_2561.method_43470(boundKey.toString());
     }
 
+    public static void method_1426() {
+        BY_KEY.clear();
+        for (class_304 binding : ALL) {
+            BY_KEY.put(binding.boundKey, binding);
+        }
+    }
+
     /**
-     * Host side: every binding bound to this key follows its state.
+     * Host side: the binding the table holds for this key follows its state.
      */
     public static void setKeyPressed(class_3675.class_306 key, boolean pressed) {
-        for (class_304 binding : ALL) {
-            if (binding.boundKey.equals(key)) {
-                binding.pressed = pressed;
-            }
+        class_304 binding = BY_KEY.get(key);
+        if (binding != null) {
+            binding.pressed = pressed;
         }
     }
 }

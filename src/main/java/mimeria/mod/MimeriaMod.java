@@ -87,6 +87,8 @@ public class MimeriaMod implements ClientModInitializer {
             // with scancode 0.
             if (savedGuiKey != GLFW.GLFW_KEY_0) {
                 OPEN_GUI_KEY.method_1422(class_3675.method_15985(savedGuiKey, 0));
+                // Presses find bindings through the game's key table, so it follows the new key.
+                class_304.method_1426();
             }
             OverlayReloadListener.callEvent();
 

@@ -27,11 +27,12 @@ public class HitColorFeature extends Feature {
 
     /**
      * The hit colour packed the way the game's overlay texture stores a pixel: ABGR, alpha in the top
-     * byte and red in the lowest.
+     * byte and red in the lowest. The game keeps that alpha's share of the entity's own colour, so
+     * the chosen alpha, the tint's opacity, is stored as its complement.
      */
     public int getOverlayColor() {
         Color color = getHitColor();
-        return color.getAlpha() << 24 | color.getBlue() << 16 | color.getGreen() << 8 | color.getRed();
+        return (255 - color.getAlpha()) << 24 | color.getBlue() << 16 | color.getGreen() << 8 | color.getRed();
     }
 
     public void setHitColor(Color color) {

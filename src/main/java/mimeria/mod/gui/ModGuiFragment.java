@@ -404,6 +404,8 @@ public class ModGuiFragment extends Fragment {
                     throw new IllegalArgumentException(t);
                 }
                 cs.setSoundId(id);
+                // The game learns mimeria:<id> from the rewritten sounds.json only on a reload.
+                CustomSkins.reloadClientResources();
                 refresh();
             }));
         } else if (f instanceof KeystrokesFeature k) {

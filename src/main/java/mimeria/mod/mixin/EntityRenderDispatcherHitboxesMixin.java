@@ -19,6 +19,7 @@ import net.minecraft.class_290;
 import net.minecraft.class_293;
 import net.minecraft.class_4587;
 import net.minecraft.class_4588;
+import net.minecraft.class_4597;
 import net.minecraft.class_757;
 import net.minecraft.class_761;
 import net.minecraft.class_898;
@@ -26,6 +27,7 @@ import net.minecraft.class_898;
 import org.joml.Vector3f;
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
@@ -37,6 +39,9 @@ public abstract class EntityRenderDispatcherHitboxesMixin {
     private static void method_61171(class_4587 matrices, class_4588 vertices, Vector3f offset, class_243 vec, int color) {
     }
 
+    @Shadow
+    private boolean field_4680;
+
     /**
      * Player hitboxes are drawn here in a draw of their own, because the shared lines layer sets its
      * own line width when it is drawn. Vanilla's box, eye line and look vector are skipped for them.
@@ -44,9 +49,29 @@ public abstract class EntityRenderDispatcherHitboxesMixin {
     @Inject(method = "renderHitbox", at = @At("HEAD"), cancellable = true, require = 0)
     private static void mimeria$drawPlayerHitbox(class_4587 matrices, class_4588 vertices, class_1297 entity,
             float tickDelta, float red, float green, float blue, CallbackInfo ci) {
+        if (mimeria$renderPlayerHitbox(matrices, entity, tickDelta)) {
+            ci.cancel();
+        }
+    }
+
+    /**
+     * Without F3+B the game never calls renderHitbox, so player hitboxes are drawn here, where the
+     * matrices stand as they would for that call.
+     */
+    @Inject(method = "render(Lnet/minecraft/entity/Entity;DDDFFLnet/minecraft/client/util/math/MatrixStack;Lnet/minecraft/client/render/VertexConsumerProvider;I)V",
+            at = @At(value = "INVOKE", target = "Lnet/minecraft/client/util/math/MatrixStack;pop()V"), require = 0)
+    private void mimeria$drawPlayerHitboxWithoutDebug(class_1297 entity, double x, double y, double z, float yaw,
+            float tickDelta, class_4587 matrices, class_4597 vertexConsumers, int light, CallbackInfo ci) {
+        if (!field_4680) {
+            mimeria$renderPlayerHitbox(matrices, entity, tickDelta);
+        }
+    }
+
+    @Unique
+    private static boolean mimeria$renderPlayerHitbox(class_4587 matrices, class_1297 entity, float tickDelta) {
         Feature feature = FeatureManager.getInstance().getFeature("Hitboxes");
         if (!(entity instanceof class_1657) || !(feature instanceof HitboxesFeature hitboxes) || !hitboxes.isEnabled()) {
-            return;
+            return false;
         }
 
         Color color = hitboxes.getHitboxColor();
@@ -70,6 +95,6 @@ public abstract class EntityRenderDispatcherHitboxesMixin {
         RenderSystem.disableBlend();
         // 1 is the width the other layers expect to find.
         RenderSystem.lineWidth(1.0F);
-        ci.cancel();
+        return true;
     }
 }

@@ -115,8 +115,8 @@ public final class CustomClickSounds {
 		if (baseName.isEmpty()) {
 			return null;
 		}
-		// Safe registry id: alphanumeric and underscores only
-		String safeId = baseName.replaceAll("[^a-zA-Z0-9_]", "_");
+		// Safe registry id: lower-case letters, digits and underscores only, as the game's ids allow
+		String safeId = baseName.toLowerCase(Locale.ROOT).replaceAll("[^a-z0-9_]", "_");
 		if (safeId.isEmpty()) {
 			safeId = "custom";
 		}

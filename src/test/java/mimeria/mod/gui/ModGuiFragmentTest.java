@@ -3,6 +3,7 @@ package mimeria.mod.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -28,6 +29,7 @@ import java.util.List;
 import java.util.Set;
 
 import net.minecraft.class_310;
+import net.minecraft.class_3300;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
@@ -104,6 +106,19 @@ class ModGuiFragmentTest {
         assertEquals(1000, clickSound.getVolume());
         List<String> texts = texts();
         assertEquals("1000", texts.get(texts.indexOf("ClickSound volume") + 1));
+    }
+
+    @Test
+    void addedClickSoundGetsALowerCaseIdIsChosenAndReloadsResources() throws Exception {
+        Path ogg = Files.writeString(runDir.resolve("My Click.ogg"), "OggS");
+        class_3300 before = client.method_1478();
+        keys(48);
+        Launcher.run("type ClickSound add sound " + ogg);
+        ClickSoundFeature clickSound = (ClickSoundFeature) FeatureManager.getInstance().getFeature("ClickSound");
+        assertEquals("my_click", clickSound.getSoundId());
+        assertTrue(texts().contains("my_click"));
+        // The game learns the new sound only from resources loaded after sounds.json was written.
+        assertNotSame(before, client.method_1478());
     }
 
     @Test
