@@ -140,9 +140,6 @@ public final class Launcher {
     }
 
     private static void print(View view, int depth) {
-        if (view.getVisibility() == View.GONE) {
-            return;
-        }
         if (view instanceof TextView text) {
             String s = text.getText().toString();
             if (view instanceof CompoundButton button) {
@@ -168,9 +165,6 @@ public final class Launcher {
     }
 
     private static void collect(View view, List<View> out) {
-        if (view.getVisibility() == View.GONE) {
-            return;
-        }
         out.add(view);
         if (view instanceof ViewGroup group) {
             for (int i = 0; i < group.getChildCount(); i++) {

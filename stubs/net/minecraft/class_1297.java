@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's Entity (class_1297): id, UUID, name, position and world.
+// Stand-in for Minecraft's Entity (class_1297): id, UUID, name, position and world. The box, eye
+// height and look vector are read only by mixins, which never run here, so they are left empty.
 package net.minecraft;
 
 import java.util.UUID;
@@ -15,12 +16,6 @@ public abstract class class_1297 implements class_1275, class_5568 {
     private double y;
     private double z;
     private boolean sneaking;
-    // Player-sized, like every entity here; the look direction stays at yaw 0, pitch 0.
-    private final float width = 0.6F;
-    private final float height = 1.8F;
-    private final float standingEyeHeight = 1.62F;
-    private float yaw;
-    private float pitch;
 
     protected class_1297(class_1937 world, UUID uuid, class_2561 name) {
         this.world = world;
@@ -56,24 +51,15 @@ public abstract class class_1297 implements class_1275, class_5568 {
     }
 
     public class_238 method_5829() {
-        return new class_238(x - width / 2, y, z - width / 2, x + width / 2, y + height, z + width / 2);
+        return new class_238(x, y, z, x, y, z);
     }
 
     public float method_5751() {
-        return standingEyeHeight;
+        return 0.0F;
     }
 
     public class_243 method_5828(float tickDelta) {
-        double pitchRad = Math.toRadians(pitch);
-        double yawRad = Math.toRadians(-yaw);
-        double horizontal = Math.cos(pitchRad);
-        return new class_243(Math.sin(yawRad) * horizontal, -Math.sin(pitchRad), Math.cos(yawRad) * horizontal);
-    }
-
-    public void setPosition(double x, double y, double z) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
+        return new class_243(0.0, 0.0, 0.0);
     }
 
     public boolean method_21751() {

@@ -1,24 +1,17 @@
-// Stand-in for Minecraft's ItemEntity (class_1542): a dropped stack.
+// Stand-in for Minecraft's ItemEntity (class_1542): a dropped stack; only the game creates one.
 package net.minecraft;
 
 import java.util.UUID;
 
-public class class_1542 extends class_1297 {
+public abstract class class_1542 extends class_1297 {
 
     public float field_7203;
-    private final class_1799 stack;
-    private int itemAge;
 
-    public class_1542(class_1937 world, class_1799 stack) {
-        super(world, UUID.randomUUID(), class_2561.method_43470(stack.toString()));
-        this.stack = stack;
+    protected class_1542(class_1937 world, UUID uuid, class_2561 name) {
+        super(world, uuid, name);
     }
 
-    public class_1799 method_6983() {
-        return stack;
-    }
+    public abstract class_1799 method_6983();
 
-    public int method_6985() {
-        return itemAge;
-    }
+    public abstract int method_6985();
 }

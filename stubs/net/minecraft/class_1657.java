@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's PlayerEntity (class_1657): vanilla's 4 attacks a second.
+// Stand-in for Minecraft's PlayerEntity (class_1657).
 package net.minecraft;
 
 import java.util.UUID;
@@ -7,9 +7,5 @@ public abstract class class_1657 extends class_1309 {
 
     protected class_1657(class_1937 world, UUID uuid, class_2561 name) {
         super(world, uuid, name);
-    }
-
-    public float method_7279() {
-        return (float) (1.0 / 4.0 * 20.0);
     }
 }

@@ -11,7 +11,7 @@ public class class_2370<T> implements class_2378<T> {
 
     void add(class_2960 id, T entry) {
         if (byId.containsKey(id)) {
-            throw new IllegalStateException("Adding duplicate key '" + id + "' to registry");
+            throw new IllegalStateException(id + " is registered twice");
         }
         byId.put(id, entry);
         ids.put(entry, id);

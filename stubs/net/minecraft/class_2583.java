@@ -29,14 +29,6 @@ public final class class_2583 {
         return new class_2583(bold, formatting.rgb, font);
     }
 
-    public boolean isBold() {
-        return bold == Boolean.TRUE;
-    }
-
-    public Integer getColorRgb() {
-        return color;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_2583 s && Objects.equals(bold, s.bold) && Objects.equals(color, s.color)

@@ -1,21 +1,11 @@
-// Stand-in for Minecraft's BufferBuilder (class_287): counts the vertices written to it; their other
-// attributes are taken and dropped.
+// Stand-in for Minecraft's BufferBuilder (class_287): vertices written to it are dropped, since
+// nothing is drawn here.
 package net.minecraft;
 
 public class class_287 implements class_4588 {
 
-    private final class_293.class_5596 drawMode;
-    private final class_293 format;
-    private int vertexCount;
-
-    class_287(class_293.class_5596 drawMode, class_293 format) {
-        this.drawMode = drawMode;
-        this.format = format;
-    }
-
     @Override
     public class_4588 method_22912(float x, float y, float z) {
-        vertexCount++;
         return this;
     }
 
@@ -45,9 +35,6 @@ public class class_287 implements class_4588 {
     }
 
     public class_9801 method_60800() {
-        if (vertexCount == 0) {
-            throw new IllegalStateException("BufferBuilder was empty");
-        }
-        return new class_9801(drawMode, format, vertexCount);
+        return new class_9801();
     }
 }

@@ -16,7 +16,6 @@ public class class_304 {
 
     private final String translationKey;
     private final class_3675.class_306 defaultKey;
-    private final String category;
     private class_3675.class_306 boundKey;
     private boolean pressed;
 
@@ -24,7 +23,6 @@ public class class_304 {
         this.translationKey = translationKey;
         this.defaultKey = new class_3675.class_306(type, code);
         this.boundKey = defaultKey;
-        this.category = category;
         ALL.add(this);
         BY_KEY.put(defaultKey, this);
     }
@@ -39,10 +37,6 @@ public class class_304 {
 
     public String method_1431() {
         return translationKey;
-    }
-
-    public String getCategory() {
-        return category;
     }
 
     public boolean method_1434() {

@@ -59,10 +59,6 @@ public class class_3283 {
         return List.copyOf(bottom);
     }
 
-    public Collection<class_3288> method_14444() {
-        return field_14225;
-    }
-
     public Collection<String> method_29210() {
         return field_14225.stream().map(class_3288::method_14463).toList();
     }

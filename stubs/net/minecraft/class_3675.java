@@ -47,14 +47,6 @@ public final class class_3675 {
             this.code = code;
         }
 
-        public class_307 method_1442() {
-            return type;
-        }
-
-        public int method_1444() {
-            return code;
-        }
-
         @Override
         public boolean equals(Object o) {
             return o instanceof class_306 k && k.type == type && k.code == code;

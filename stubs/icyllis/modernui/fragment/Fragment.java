@@ -16,13 +16,9 @@ public class Fragment {
     public Fragment() {
     }
 
-    public Context getContext() {
-        return mContext;
-    }
-
     public final Context requireContext() {
         if (mContext == null) {
-            throw new IllegalStateException("Fragment " + this + " not attached to a context.");
+            throw new IllegalStateException(this + " has no context before its screen opens");
         }
         return mContext;
     }
@@ -37,21 +33,7 @@ public class Fragment {
     public void onViewCreated(View view, DataSet savedInstanceState) {
     }
 
-    public View getView() {
-        return mView;
-    }
-
-    public final View requireView() {
-        if (mView == null) {
-            throw new IllegalStateException("Fragment " + this + " did not return a View from onCreateView()");
-        }
-        return mView;
-    }
-
     public void onDestroyView() {
-    }
-
-    public void onDestroy() {
     }
 
     /**

@@ -11,10 +11,6 @@ public class Rect {
     public Rect() {
     }
 
-    public Rect(int left, int top, int right, int bottom) {
-        set(left, top, right, bottom);
-    }
-
     public void set(int left, int top, int right, int bottom) {
         this.left = left;
         this.top = top;

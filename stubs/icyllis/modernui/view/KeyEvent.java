@@ -4,9 +4,7 @@ package icyllis.modernui.view;
 public class KeyEvent {
 
     public static final int KEY_ENTER = 257;
-    public static final int KEY_ESCAPE = 256;
     public static final int ACTION_DOWN = 0;
-    public static final int ACTION_UP = 1;
 
     private int mAction;
     private int mKeyCode;
@@ -27,9 +25,5 @@ public class KeyEvent {
 
     public final int getKeyCode() {
         return mKeyCode;
-    }
-
-    public final int getScanCode() {
-        return mScanCode;
     }
 }

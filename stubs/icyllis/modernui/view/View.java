@@ -1,6 +1,6 @@
-// Stand-in for ModernUI's View: a plain node of the view tree with its listeners, attach state and
-// bounds. Nothing is measured or drawn here; the host (MuiModApi's screen) attaches and detaches
-// the tree.
+// Stand-in for ModernUI's View: a plain node of the view tree with its listeners and attach state.
+// Nothing is laid out, measured or drawn here, so every view stands at 0,0 with no size; the host
+// (MuiModApi's screen) attaches and detaches the tree.
 package icyllis.modernui.view;
 
 import icyllis.modernui.core.Context;
@@ -10,32 +10,14 @@ import java.util.List;
 
 public class View {
 
-    public static final int VISIBLE = 0x00000000;
-    public static final int INVISIBLE = 0x00000004;
-    public static final int GONE = 0x00000008;
-
-    private final Context mContext;
     ViewParent mParent;
-    private int mLeft;
-    private int mTop;
-    private int mRight;
-    private int mBottom;
-    private int mVisibility = VISIBLE;
     private boolean mEnabled = true;
-    private boolean mSelected;
-    private int mId = -1;
     private boolean mAttached;
-    private ViewGroup.LayoutParams mLayoutParams;
     private OnClickListener mOnClickListener;
     private OnKeyListener mOnKeyListener;
     private final List<OnAttachStateChangeListener> mAttachListeners = new ArrayList<>();
 
     public View(Context context) {
-        mContext = context;
-    }
-
-    public final Context getContext() {
-        return mContext;
     }
 
     /**
@@ -54,74 +36,31 @@ public class View {
         return mParent;
     }
 
-    public final View getRootView() {
-        View v = this;
-        while (v.mParent instanceof View p) {
-            v = p;
-        }
-        return v;
-    }
-
-    public void layout(int l, int t, int r, int b) {
-        mLeft = l;
-        mTop = t;
-        mRight = r;
-        mBottom = b;
-    }
-
     public final int getLeft() {
-        return mLeft;
+        return 0;
     }
 
     public final int getTop() {
-        return mTop;
+        return 0;
     }
 
     public final int getWidth() {
-        return mRight - mLeft;
+        return 0;
     }
 
     public final int getHeight() {
-        return mBottom - mTop;
+        return 0;
     }
 
     public void getLocationOnScreen(int[] outLocation) {
-        int x = 0;
-        int y = 0;
-        for (View v = this; v != null; v = v.mParent instanceof View p ? p : null) {
-            x += v.mLeft;
-            y += v.mTop;
-        }
-        outLocation[0] = x;
-        outLocation[1] = y;
+        outLocation[0] = 0;
+        outLocation[1] = 0;
     }
 
     public void setPadding(int left, int top, int right, int bottom) {
     }
 
-    public void setMinimumWidth(int minWidth) {
-    }
-
-    public void setMinimumHeight(int minHeight) {
-    }
-
-    public void setBackgroundColor(int color) {
-    }
-
     public void setLayoutParams(ViewGroup.LayoutParams params) {
-        mLayoutParams = params;
-    }
-
-    public ViewGroup.LayoutParams getLayoutParams() {
-        return mLayoutParams;
-    }
-
-    public int getVisibility() {
-        return mVisibility;
-    }
-
-    public void setVisibility(int visibility) {
-        mVisibility = visibility;
     }
 
     public void setEnabled(boolean enabled) {
@@ -133,25 +72,6 @@ public class View {
     }
 
     public void setSelected(boolean selected) {
-        mSelected = selected;
-    }
-
-    public boolean isSelected() {
-        return mSelected;
-    }
-
-    public int getId() {
-        return mId;
-    }
-
-    public void setId(int id) {
-        mId = id;
-    }
-
-    public final void invalidate() {
-    }
-
-    public void requestLayout() {
     }
 
     public void setOnClickListener(OnClickListener l) {
@@ -180,10 +100,6 @@ public class View {
 
     public void addOnAttachStateChangeListener(OnAttachStateChangeListener listener) {
         mAttachListeners.add(listener);
-    }
-
-    public void removeOnAttachStateChangeListener(OnAttachStateChangeListener listener) {
-        mAttachListeners.remove(listener);
     }
 
     /**

@@ -20,7 +20,7 @@ public abstract class ViewGroup extends View implements ViewParent {
 
     public void addView(View child, int index) {
         if (child.mParent != null) {
-            throw new IllegalStateException("The specified child already has a parent.");
+            throw new IllegalStateException(child + " is in another group");
         }
         child.mParent = this;
         if (index < 0) {
@@ -29,10 +29,6 @@ public abstract class ViewGroup extends View implements ViewParent {
             mChildren.add(index, child);
         }
         child.dispatchAttachedToWindow(isAttachedToWindow());
-    }
-
-    public void addView(View child, int width, int height) {
-        addView(child, new LayoutParams(width, height));
     }
 
     public void addView(View child, LayoutParams params) {
@@ -85,10 +81,6 @@ public abstract class ViewGroup extends View implements ViewParent {
             this.width = width;
             this.height = height;
         }
-
-        public LayoutParams(LayoutParams source) {
-            this(source.width, source.height);
-        }
     }
 
     public static class MarginLayoutParams extends LayoutParams {
@@ -100,17 +92,6 @@ public abstract class ViewGroup extends View implements ViewParent {
 
         public MarginLayoutParams(int width, int height) {
             super(width, height);
-        }
-
-        public MarginLayoutParams(LayoutParams source) {
-            super(source);
-        }
-
-        public void setMargins(int left, int top, int right, int bottom) {
-            leftMargin = left;
-            topMargin = top;
-            rightMargin = right;
-            bottomMargin = bottom;
         }
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for ModernUI's ImageView: holds its drawable.
+// Stand-in for ModernUI's ImageView: the drawable is accepted and kept nowhere, since nothing is
+// drawn here.
 package icyllis.modernui.widget;
 
 import icyllis.modernui.core.Context;
@@ -7,17 +8,10 @@ import icyllis.modernui.view.View;
 
 public class ImageView extends View {
 
-    private Drawable mDrawable;
-
     public ImageView(Context context) {
         super(context);
     }
 
     public void setImageDrawable(Drawable drawable) {
-        mDrawable = drawable;
-    }
-
-    public Drawable getDrawable() {
-        return mDrawable;
     }
 }

@@ -19,13 +19,6 @@ public class LinearLayout extends ViewGroup {
         mOrientation = orientation;
     }
 
-    public int getOrientation() {
-        return mOrientation;
-    }
-
-    public void setGravity(int gravity) {
-    }
-
     public static class LayoutParams extends ViewGroup.MarginLayoutParams {
 
         public float weight;

@@ -1,4 +1,4 @@
-// Stand-in for ModernUI's TextView: holds its text and hint; styling calls are accepted and kept
+// Stand-in for ModernUI's TextView: holds its text; the hint and styling calls are accepted and kept
 // nowhere, since nothing is drawn here.
 package icyllis.modernui.widget;
 
@@ -8,8 +8,6 @@ import icyllis.modernui.view.View;
 public class TextView extends View {
 
     private CharSequence mText = "";
-    private CharSequence mHint;
-    private int mTextColor = 0xFFFFFFFF;
 
     public TextView(Context context) {
         super(context);
@@ -24,34 +22,15 @@ public class TextView extends View {
     }
 
     public final void setHint(CharSequence hint) {
-        mHint = hint;
-    }
-
-    public CharSequence getHint() {
-        return mHint;
     }
 
     public void setTextSize(float size) {
     }
 
     public void setTextColor(int color) {
-        mTextColor = color;
-    }
-
-    public final int getCurrentTextColor() {
-        return mTextColor;
-    }
-
-    public void setGravity(int gravity) {
     }
 
     public void setSingleLine() {
-    }
-
-    public void setSingleLine(boolean singleLine) {
-    }
-
-    public void setMaxLines(int maxLines) {
     }
 
     public void setMinWidth(int minPixels) {

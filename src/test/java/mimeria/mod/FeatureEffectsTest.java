@@ -121,14 +121,6 @@ class FeatureEffectsTest {
     }
 
     @Test
-    void crittsUiSwitchesOnTheModulesItKeeps() {
-        FeatureManager.getInstance().setFeatureEnabled("CrittsUI", true);
-        for (String name : new String[] {"NoEffectsIcons", "NoFire", "StaticItems", "SwingFix", "FullBright"}) {
-            assertTrue(FeatureManager.getInstance().isFeatureEnabled(name), name);
-        }
-    }
-
-    @Test
     void draggingMovesAHudElementAndKeepsItOnScreen() throws Exception {
         FpsFeature fps = feature("FPS");
         fps.setEnabled(true);

@@ -14,19 +14,7 @@ public abstract class Drawable {
         mBounds.set(left, top, right, bottom);
     }
 
-    public void setBounds(Rect bounds) {
-        setBounds(bounds.left, bounds.top, bounds.right, bounds.bottom);
-    }
-
     public final Rect getBounds() {
         return mBounds;
-    }
-
-    public int getIntrinsicWidth() {
-        return -1;
-    }
-
-    public int getIntrinsicHeight() {
-        return -1;
     }
 }

@@ -12,8 +12,6 @@ public interface FabricLoader {
         return FabricLoaderImpl.INSTANCE;
     }
 
-    Path getGameDir();
-
     Path getConfigDir();
 
     EnvType getEnvironmentType();

@@ -21,11 +21,6 @@ public final class FabricLoaderImpl implements FabricLoader {
     }
 
     @Override
-    public Path getGameDir() {
-        return gameDir;
-    }
-
-    @Override
     public Path getConfigDir() {
         return gameDir.resolve("config");
     }

@@ -10,8 +10,7 @@ import net.minecraft.class_2561;
 import org.junit.jupiter.api.Test;
 
 /**
- * Rules the in-game hooks read every frame: the forced time, the swing speed, the totem HUD scale
- * and how long a NoAnnounce title stays.
+ * Rules the in-game hooks read every frame: the forced time and how long a NoAnnounce title stays.
  */
 class FeatureRulesTest {
 
@@ -22,22 +21,6 @@ class FeatureRulesTest {
         assertEquals(TimeChangerFeature.MIDNIGHT_TIME, time.getForcedTimeOfDay());
         time.setDayEnabled(true);
         assertEquals(TimeChangerFeature.MIDDAY_TIME, time.getForcedTimeOfDay());
-    }
-
-    @Test
-    void swingSpeedThatIsNoNumberReadsAsTheDefault() {
-        SwingSpeedFeature swing = new SwingSpeedFeature();
-        swing.setStringSetting("swingSpeed", "fast");
-        assertEquals(5.0, swing.getSwingSpeed());
-    }
-
-    @Test
-    void totemHudScaleIsClampedAndUnsetMeansFullSize() {
-        TotemDisplayFeature totem = new TotemDisplayFeature();
-        totem.setScalePercent(500);
-        assertEquals(3.0F, totem.getScaleFactor());
-        totem.setDoubleSetting("scalePercent", 0);
-        assertEquals(1.0F, totem.getScaleFactor());
     }
 
     @Test
