@@ -45,8 +45,7 @@ public class ConfigManager {
     private static final Gson GSON = new GsonBuilder().setPrettyPrinting().create();
     /**
      * This is the default for the GUI key code, replaced by "guiKeyCode" when that key is present
-     * in the file. saveConfig never writes this key, so a changed value is not saved by this
-     * class.
+     * in the file. saveConfig writes it back, so a rebound key survives a restart.
      */
     private static int guiKeyCode = 48;
 
@@ -80,6 +79,7 @@ public class ConfigManager {
             File configFile = new File(configFolder, CONFIG_FILE_NAME);
 
             JsonObject config = new JsonObject();
+            config.addProperty("guiKeyCode", guiKeyCode);
             JsonObject guiState = new JsonObject();
             guiState.addProperty("layoutMode", ModGuiFragment.getGuiLayoutMode());
             JsonArray pinnedFeatures = new JsonArray();

@@ -66,13 +66,18 @@ class ConfigManagerTest {
         ClickSoundFeature clickSound = (ClickSoundFeature) FeatureManager.getInstance().getFeature("ClickSound");
         clickSound.setEnabled(true);
         clickSound.setVolume(75);
+        ConfigManager.setGuiKeyCode(71);
         ConfigManager.saveConfig();
         clickSound.setEnabled(false);
         clickSound.setVolume(10);
+        ConfigManager.setGuiKeyCode(48);
 
         ConfigManager.loadConfig();
         assertTrue(clickSound.isEnabled());
         assertEquals(75, clickSound.getVolume());
+        assertEquals(71, ConfigManager.getGuiKeyCode());
+        // Later tests expect the default key.
+        ConfigManager.setGuiKeyCode(48);
     }
 
     @Test

@@ -96,10 +96,10 @@ public class RenderableButton {
             for (var it = bursts.iterator(); it.hasNext(); ) {
                 EggBurst burst = it.next();
                 // Bursts advance in fixed 50 ms steps, not per frame, so their speed does not
-                // depend on frame rate. At speed 1 each step adds 0.18, so a square key is covered
-                // after 8 steps, about 0.4 s.
-                if (now - burst.lastAdvanceTimeNanos >= EGG_ADVANCE_INTERVAL_NANOS) {
-                    burst.lastAdvanceTimeNanos = now;
+                // depend on frame rate; steps that fell between two frames are all taken. At speed
+                // 1 each step adds 0.18, so a square key is covered after 8 steps, about 0.4 s.
+                while (now - burst.lastAdvanceTimeNanos >= EGG_ADVANCE_INTERVAL_NANOS) {
+                    burst.lastAdvanceTimeNanos += EGG_ADVANCE_INTERVAL_NANOS;
                     burst.progress += (float) (EGG_BURST_PER_TICK * eggSpeed);
                 }
                 // Removal happens while iterating, so it must go through the iterator; removing

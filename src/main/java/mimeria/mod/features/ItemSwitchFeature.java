@@ -158,7 +158,7 @@ public class ItemSwitchFeature extends Feature {
         if (itemId == null || itemId.isEmpty()) {
             return false;
         }
-        return getItemModelModeStates().getOrDefault(itemId, false);
+        return Boolean.TRUE.equals(getItemModelModeStates().get(itemId));
     }
 
     public void setItemUsingModelMode(String itemId, boolean useModelMode) {

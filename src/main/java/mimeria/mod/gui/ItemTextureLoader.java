@@ -180,7 +180,8 @@ public final class ItemTextureLoader {
                 }
                 try (class_1011 image = class_1011.method_4310(class_1011.class_1012.field_4997, in)) {
                     int w = image.method_4307();
-                    int h = image.method_4323();
+                    // An animated texture stacks its square frames downwards; the first is the icon.
+                    int h = Math.min(image.method_4323(), w);
                     if (w <= 0 || h <= 0) {
                         return null;
                     }
@@ -252,7 +253,8 @@ public final class ItemTextureLoader {
             try (InputStream in = opt.get().method_14482();
                  class_1011 image = class_1011.method_4310(class_1011.class_1012.field_4997, in)) {
                 int w = image.method_4307();
-                int h = image.method_4323();
+                // An animated texture stacks its square frames downwards; the first is the icon.
+                int h = Math.min(image.method_4323(), w);
                 if (w <= 0 || h <= 0) {
                     return null;
                 }

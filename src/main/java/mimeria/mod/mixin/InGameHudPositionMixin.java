@@ -96,5 +96,10 @@ public class InGameHudPositionMixin {
 
 		// Draw background for readability
 		context.method_25294(x, y, x + width, y + height, fillColor);
+		// One-pixel border in the caller's colour around the box
+		context.method_25294(x, y, x + width, y + 1, color);
+		context.method_25294(x, y + height - 1, x + width, y + height, color);
+		context.method_25294(x, y + 1, x + 1, y + height - 1, color);
+		context.method_25294(x + width - 1, y + 1, x + width, y + height - 1, color);
 	}
 }

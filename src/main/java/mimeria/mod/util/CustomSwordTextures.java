@@ -234,7 +234,7 @@ public final class CustomSwordTextures
 					continue;
 
 				boolean useModelMode = itemToUseModelMode != null
-					&& itemToUseModelMode.getOrDefault(itemId, false);
+					&& Boolean.TRUE.equals(itemToUseModelMode.get(itemId));
 
 				// Model mode takes precedence: a texture set for the same item is ignored.
 				if (useModelMode)

@@ -8,6 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import icyllis.modernui.graphics.Canvas;
+import icyllis.modernui.graphics.Paint;
+import icyllis.modernui.graphics.drawable.Drawable;
 import icyllis.modernui.mc.SimpleScreen;
 
 import launcher.Launcher;
@@ -23,6 +26,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -60,6 +65,8 @@ class CustomItemsSettingsFragmentTest {
 
         Launcher.run("type Add item minecraft:diamond_sword");
         Launcher.run("click diamond_sword: blue");
+        // A model-mode entry stored as null counts as off, in the rebuild and on the screen.
+        itemSwitch.setStringSetting("itemTextureModelModeStates", "{\"diamond_sword\":null}");
         Launcher.run("type diamond_sword scale 25");
         assertEquals(2.5f, drop.getItemScale("diamond_sword"));
 
@@ -85,6 +92,41 @@ class CustomItemsSettingsFragmentTest {
         String overrides = saved.getAsJsonObject("ItemSwitch").getAsJsonObject("stringSettings")
                 .get("itemTextureOverrides").getAsString();
         assertEquals("blue", JsonParser.parseString(overrides).getAsJsonObject().get("diamond_sword").getAsString());
+        CustomItemsScreenOpener.open();
+        assertTrue(screenText().contains("[ ] diamond_sword model mode"));
+    }
+
+    @Test
+    void vanillaPreviewOfAnAnimatedTextureIsItsFirstFrame() throws Exception {
+        // Animated textures are strips of square frames, here four of 16x16.
+        BufferedImage strip = new BufferedImage(16, 64, BufferedImage.TYPE_INT_ARGB);
+        for (int i = 0; i < 16 * 64; i++) {
+            strip.setRGB(i % 16, i / 16, 0xFFFF8000);
+        }
+        Path file = runDir.resolve("vanilla/assets/minecraft/textures/block/magma_block.png");
+        Files.createDirectories(file.getParent());
+        ImageIO.write(strip, "png", file.toFile());
+        Launcher.boot(runDir);
+
+        Drawable preview = ItemTextureLoader.loadItemDrawableFromVanillaOnly("magma_block");
+        preview.setBounds(0, 0, 16, 16);
+        List<Float> cellHeights = new ArrayList<>();
+        preview.draw(new Canvas() {
+            @Override
+            public int save() {
+                return 0;
+            }
+
+            @Override
+            public void restore() {}
+
+            @Override
+            public void drawRect(float left, float top, float right, float bottom, Paint paint) {
+                cellHeights.add(bottom - top);
+            }
+        });
+        assertEquals(16 * 16, cellHeights.size());
+        assertTrue(cellHeights.stream().allMatch(h -> h == 1.5f), cellHeights.toString());
     }
 
     private static String screenText() {
