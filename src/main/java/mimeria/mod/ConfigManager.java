@@ -16,7 +16,7 @@ import mimeria.mod.features.NickHiderFeature;
 import mimeria.mod.features.NoEffectsIconsFeature;
 import mimeria.mod.features.NoFireFeature;
 import mimeria.mod.features.OldAnimationsFeature;
-import mimeria.mod.features.PaticlesFeature;
+import mimeria.mod.features.ParticlesFeature;
 import mimeria.mod.features.ScoreboardFeature;
 import mimeria.mod.features.StaticItemsFeature;
 import mimeria.mod.features.SwingFixFeature;
@@ -196,7 +196,7 @@ public class ConfigManager {
             ChatToggleFeature chatToggle = null;
             ScoreboardFeature scoreboard = null;
             NoEffectsIconsFeature noEffectsIcons = null;
-            PaticlesFeature paticles = null;
+            ParticlesFeature particles = null;
             HitColorFeature hitColor = null;
             HiddenElytraFeature hiddenElytra = null;
             ViewmodelFeature viewmodel = null;
@@ -252,9 +252,9 @@ public class ConfigManager {
             if (noEffectsFeature instanceof NoEffectsIconsFeature noEffectsIconsValue) {
                 noEffectsIcons = noEffectsIconsValue;
             }
-            Feature paticlesFeature = featureManager.getFeature("Particles");
-            if (paticlesFeature instanceof PaticlesFeature paticlesValue) {
-                paticles = paticlesValue;
+            Feature particlesFeature = featureManager.getFeature("Particles");
+            if (particlesFeature instanceof ParticlesFeature particlesValue) {
+                particles = particlesValue;
             }
             Feature hitColorFeature = featureManager.getFeature("HitColor");
             if (hitColorFeature instanceof HitColorFeature hitColorValue) {
@@ -307,8 +307,8 @@ public class ConfigManager {
                     if (noFire != null || chatToggle != null || scoreboard != null || noEffectsIcons != null) {
                         migrateLegacyHud(featureName, featureConfig, noFire, chatToggle, scoreboard, noEffectsIcons);
                     }
-                    if (paticles != null) {
-                        migrateLegacyPaticles(featureName, featureConfig, paticles);
+                    if (particles != null) {
+                        migrateLegacyParticles(featureName, featureConfig, particles);
                     }
                     if (hitColor != null || hiddenElytra != null) {
                         migrateLegacyPlayer(featureName, featureConfig, hitColor, hiddenElytra);
@@ -682,11 +682,11 @@ public class ConfigManager {
     }
 
     /**
-     * Both old particle entries are merged into the one PaticlesFeature, using "totem" or "crit"
+     * Both old particle entries are merged into the one ParticlesFeature, using "totem" or "crit"
      * prefixed keys. For example, TotemParticles "red" becomes "totemRed". The caller passes
-     * paticles only when it is non-null.
+     * particles only when it is non-null.
      */
-    private static void migrateLegacyPaticles(String featureName, JsonObject featureConfig, PaticlesFeature paticles) {
+    private static void migrateLegacyParticles(String featureName, JsonObject featureConfig, ParticlesFeature particles) {
         if (!"TotemParticles".equals(featureName) && !"CritParticles".equals(featureName)) {
             return;
         }
@@ -696,35 +696,35 @@ public class ConfigManager {
         JsonObject doubleSettings = featureConfig.has("doubleSettings") ? featureConfig.getAsJsonObject("doubleSettings") : null;
 
         if ("TotemParticles".equals(featureName)) {
-            paticles.setBooleanSetting("totemEnabled", enabled);
+            particles.setBooleanSetting("totemEnabled", enabled);
             if (intSettings != null) {
                 if (intSettings.has("red")) {
-                    paticles.setIntSetting("totemRed", intSettings.get("red").getAsInt());
+                    particles.setIntSetting("totemRed", intSettings.get("red").getAsInt());
                 }
                 if (intSettings.has("green")) {
-                    paticles.setIntSetting("totemGreen", intSettings.get("green").getAsInt());
+                    particles.setIntSetting("totemGreen", intSettings.get("green").getAsInt());
                 }
                 if (intSettings.has("blue")) {
-                    paticles.setIntSetting("totemBlue", intSettings.get("blue").getAsInt());
+                    particles.setIntSetting("totemBlue", intSettings.get("blue").getAsInt());
                 }
                 if (intSettings.has("alpha")) {
-                    paticles.setIntSetting("totemAlpha", intSettings.get("alpha").getAsInt());
+                    particles.setIntSetting("totemAlpha", intSettings.get("alpha").getAsInt());
                 }
                 if (intSettings.has("red2")) {
-                    paticles.setIntSetting("totemRed2", intSettings.get("red2").getAsInt());
+                    particles.setIntSetting("totemRed2", intSettings.get("red2").getAsInt());
                 }
                 if (intSettings.has("green2")) {
-                    paticles.setIntSetting("totemGreen2", intSettings.get("green2").getAsInt());
+                    particles.setIntSetting("totemGreen2", intSettings.get("green2").getAsInt());
                 }
                 if (intSettings.has("blue2")) {
-                    paticles.setIntSetting("totemBlue2", intSettings.get("blue2").getAsInt());
+                    particles.setIntSetting("totemBlue2", intSettings.get("blue2").getAsInt());
                 }
                 if (intSettings.has("alpha2")) {
-                    paticles.setIntSetting("totemAlpha2", intSettings.get("alpha2").getAsInt());
+                    particles.setIntSetting("totemAlpha2", intSettings.get("alpha2").getAsInt());
                 }
             }
             if (doubleSettings != null && doubleSettings.has("scaleFactor")) {
-                paticles.setDoubleSetting("totemScaleFactor", doubleSettings.get("scaleFactor").getAsDouble());
+                particles.setDoubleSetting("totemScaleFactor", doubleSettings.get("scaleFactor").getAsDouble());
             }
             return;
         }
@@ -732,38 +732,38 @@ public class ConfigManager {
         // The code reaches this point only for "CritParticles", because the guard above admits
         // just the two names and TotemParticles returns. Only the crit entry carries
         // "particleMultiplier".
-        paticles.setBooleanSetting("critEnabled", enabled);
+        particles.setBooleanSetting("critEnabled", enabled);
         if (intSettings != null) {
             if (intSettings.has("red")) {
-                paticles.setIntSetting("critRed", intSettings.get("red").getAsInt());
+                particles.setIntSetting("critRed", intSettings.get("red").getAsInt());
             }
             if (intSettings.has("green")) {
-                paticles.setIntSetting("critGreen", intSettings.get("green").getAsInt());
+                particles.setIntSetting("critGreen", intSettings.get("green").getAsInt());
             }
             if (intSettings.has("blue")) {
-                paticles.setIntSetting("critBlue", intSettings.get("blue").getAsInt());
+                particles.setIntSetting("critBlue", intSettings.get("blue").getAsInt());
             }
             if (intSettings.has("alpha")) {
-                paticles.setIntSetting("critAlpha", intSettings.get("alpha").getAsInt());
+                particles.setIntSetting("critAlpha", intSettings.get("alpha").getAsInt());
             }
             if (intSettings.has("red2")) {
-                paticles.setIntSetting("critRed2", intSettings.get("red2").getAsInt());
+                particles.setIntSetting("critRed2", intSettings.get("red2").getAsInt());
             }
             if (intSettings.has("green2")) {
-                paticles.setIntSetting("critGreen2", intSettings.get("green2").getAsInt());
+                particles.setIntSetting("critGreen2", intSettings.get("green2").getAsInt());
             }
             if (intSettings.has("blue2")) {
-                paticles.setIntSetting("critBlue2", intSettings.get("blue2").getAsInt());
+                particles.setIntSetting("critBlue2", intSettings.get("blue2").getAsInt());
             }
             if (intSettings.has("alpha2")) {
-                paticles.setIntSetting("critAlpha2", intSettings.get("alpha2").getAsInt());
+                particles.setIntSetting("critAlpha2", intSettings.get("alpha2").getAsInt());
             }
             if (intSettings.has("particleMultiplier")) {
-                paticles.setIntSetting("critParticleMultiplier", intSettings.get("particleMultiplier").getAsInt());
+                particles.setIntSetting("critParticleMultiplier", intSettings.get("particleMultiplier").getAsInt());
             }
         }
         if (doubleSettings != null && doubleSettings.has("scaleFactor")) {
-            paticles.setDoubleSetting("critScaleFactor", doubleSettings.get("scaleFactor").getAsDouble());
+            particles.setDoubleSetting("critScaleFactor", doubleSettings.get("scaleFactor").getAsDouble());
         }
     }
 

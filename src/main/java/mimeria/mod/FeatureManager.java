@@ -21,7 +21,7 @@ import mimeria.mod.features.NoAnnounceFeature;
 import mimeria.mod.features.NoEffectsIconsFeature;
 import mimeria.mod.features.NoFireFeature;
 import mimeria.mod.features.OldAnimationsFeature;
-import mimeria.mod.features.PaticlesFeature;
+import mimeria.mod.features.ParticlesFeature;
 import mimeria.mod.features.ScoreboardFeature;
 import mimeria.mod.features.SkinHiderFeature;
 import mimeria.mod.features.StreamerModeFeature;
@@ -72,7 +72,7 @@ public class FeatureManager {
         registerFeature(new HitboxesFeature());
         registerFeature(new HiddenElytraFeature());
         registerFeature(new NameOptimizerFeature());
-        registerFeature(new PaticlesFeature());
+        registerFeature(new ParticlesFeature());
         registerFeature(new ItemSwitchFeature());
         registerFeature(new ArmorChangerFeature());
         registerFeature(new DropSettingsFeature());
@@ -165,7 +165,7 @@ public class FeatureManager {
         features.put("Hitboxes", new HitboxesFeature());
         features.put("HiddenElytra", new HiddenElytraFeature());
         features.put("NameOptimizer", new NameOptimizerFeature());
-        features.put("Particles", new PaticlesFeature());
+        features.put("Particles", new ParticlesFeature());
         features.put("ItemSwitch", new ItemSwitchFeature());
         features.put("ArmorChanger", new ArmorChangerFeature());
         features.put("Drop settings", new DropSettingsFeature());

@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import mimeria.mod.features.ClickSoundFeature;
 import mimeria.mod.features.NickHiderFeature;
-import mimeria.mod.features.PaticlesFeature;
+import mimeria.mod.features.ParticlesFeature;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,7 +50,7 @@ class ConfigManagerTest {
         assertEquals("Hidden", nickHider.getCustomName());
         assertTrue(fm.isNameTagPing());
 
-        PaticlesFeature particles = (PaticlesFeature) fm.getFeature("Particles");
+        ParticlesFeature particles = (ParticlesFeature) fm.getFeature("Particles");
         assertTrue(particles.getBooleanSetting("critEnabled"));
         assertEquals(12, particles.getCritRed());
         assertEquals(3, particles.getCritParticleMultiplier());

@@ -29,7 +29,7 @@ import mimeria.mod.features.HitboxesFeature;
 import mimeria.mod.features.ItemSwitchFeature;
 import mimeria.mod.features.KeystrokesFeature;
 import mimeria.mod.features.NickHiderFeature;
-import mimeria.mod.features.PaticlesFeature;
+import mimeria.mod.features.ParticlesFeature;
 import mimeria.mod.features.SkinHiderFeature;
 import mimeria.mod.features.SwingSpeedFeature;
 import mimeria.mod.features.TotemDisplayFeature;
@@ -107,11 +107,11 @@ public class ModGuiFragment extends Fragment {
             Map.entry("Hitboxes lineWidth", (f, t) -> ((HitboxesFeature) f).setLineWidth(parseDouble(t))),
             Map.entry("TotemDisplay scalePercent", (f, t) -> ((TotemDisplayFeature) f).setScalePercent(parseDouble(t))),
             Map.entry("Particles critParticleMultiplier",
-                    (f, t) -> ((PaticlesFeature) f).setCritParticleMultiplier(parseInt(t))),
+                    (f, t) -> ((ParticlesFeature) f).setCritParticleMultiplier(parseInt(t))),
             Map.entry("Particles totemScaleFactor",
-                    (f, t) -> ((PaticlesFeature) f).setTotemScaleFactorPercent(parseDouble(t))),
+                    (f, t) -> ((ParticlesFeature) f).setTotemScaleFactorPercent(parseDouble(t))),
             Map.entry("Particles critScaleFactor",
-                    (f, t) -> ((PaticlesFeature) f).setCritScaleFactorPercent(parseDouble(t))),
+                    (f, t) -> ((ParticlesFeature) f).setCritScaleFactorPercent(parseDouble(t))),
             Map.entry("Drop settings scale", (f, t) -> ((DropSettingsFeature) f).setScaleInt(parseInt(t))),
             Map.entry("FPS color", (f, t) -> ((FpsFeature) f).setColor(hexColor(t))),
             Map.entry("FPS outlineColor", (f, t) -> ((FpsFeature) f).setOutlineColor(hexColor(t))),
@@ -145,13 +145,13 @@ public class ModGuiFragment extends Fragment {
     private static final List<ColorGroup> COLOR_GROUPS = List.of(
             new ColorGroup("HitColor", "hit", "", (f, c) -> ((HitColorFeature) f).setHitColor(c)),
             new ColorGroup("Hitboxes", "hitbox", "", (f, c) -> ((HitboxesFeature) f).setHitboxColor(c)),
-            new ColorGroup("Particles", "totem", "", (f, c) -> ((PaticlesFeature) f)
+            new ColorGroup("Particles", "totem", "", (f, c) -> ((ParticlesFeature) f)
                     .setTotemColor(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha())),
-            new ColorGroup("Particles", "totem", "2", (f, c) -> ((PaticlesFeature) f)
+            new ColorGroup("Particles", "totem", "2", (f, c) -> ((ParticlesFeature) f)
                     .setTotemSecondaryColor(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha())),
-            new ColorGroup("Particles", "crit", "", (f, c) -> ((PaticlesFeature) f)
+            new ColorGroup("Particles", "crit", "", (f, c) -> ((ParticlesFeature) f)
                     .setCritColor(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha())),
-            new ColorGroup("Particles", "crit", "2", (f, c) -> ((PaticlesFeature) f)
+            new ColorGroup("Particles", "crit", "2", (f, c) -> ((ParticlesFeature) f)
                     .setCritSecondaryColor(c.getRed(), c.getGreen(), c.getBlue(), c.getAlpha())));
 
     private static final String HELP_TEXT = "Keys: the GUI key (0 by default) opens and closes this screen, "

@@ -1,7 +1,7 @@
 package mimeria.mod.mixin;
 
 import mimeria.mod.FeatureManager;
-import mimeria.mod.features.PaticlesFeature;
+import mimeria.mod.features.ParticlesFeature;
 import mimeria.mod.util.CritParticleContext;
 
 import java.util.concurrent.ThreadLocalRandom;
@@ -121,7 +121,7 @@ public abstract class ClientWorldCritParticleMultiplierMixin {
 			return;
 		}
 
-		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Particles");
+		ParticlesFeature feature = (ParticlesFeature) FeatureManager.getInstance().getFeature("Particles");
 		if (feature == null || !feature.isCritEnabled()) {
 			return;
 		}
@@ -179,7 +179,7 @@ public abstract class ClientWorldCritParticleMultiplierMixin {
 			return;
 		}
 
-		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Particles");
+		ParticlesFeature feature = (ParticlesFeature) FeatureManager.getInstance().getFeature("Particles");
 		if (feature == null || !feature.isCritEnabled()) {
 			return;
 		}

@@ -1,7 +1,7 @@
 package mimeria.mod.mixin;
 
 import mimeria.mod.FeatureManager;
-import mimeria.mod.features.PaticlesFeature;
+import mimeria.mod.features.ParticlesFeature;
 import mimeria.mod.util.CritParticleContext;
 
 import net.minecraft.class_657;
@@ -17,7 +17,7 @@ public abstract class CritDamageParticleMixin {
 
 	@Inject(method = "<init>", at = @At("TAIL"))
 	private void mimeria$applyCritParticlesSettings(CallbackInfo ci) {
-		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Particles");
+		ParticlesFeature feature = (ParticlesFeature) FeatureManager.getInstance().getFeature("Particles");
 		if (feature == null || !feature.isCritEnabled()) {
 			return;
 		}

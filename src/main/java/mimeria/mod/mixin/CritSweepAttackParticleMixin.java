@@ -1,7 +1,7 @@
 package mimeria.mod.mixin;
 
 import mimeria.mod.FeatureManager;
-import mimeria.mod.features.PaticlesFeature;
+import mimeria.mod.features.ParticlesFeature;
 
 import net.minecraft.class_645;
 import net.minecraft.class_703;
@@ -16,7 +16,7 @@ public abstract class CritSweepAttackParticleMixin {
 
 	@Inject(method = "<init>", at = @At("TAIL"))
 	private void mimeria$applySweepParticlesSettings(CallbackInfo ci) {
-		PaticlesFeature feature = (PaticlesFeature) FeatureManager.getInstance().getFeature("Particles");
+		ParticlesFeature feature = (ParticlesFeature) FeatureManager.getInstance().getFeature("Particles");
 		if (feature == null || !feature.isCritEnabled()) {
 			return;
 		}

@@ -2,7 +2,7 @@ package mimeria.mod.mixin;
 
 import mimeria.mod.FeatureManager;
 import mimeria.mod.features.Feature;
-import mimeria.mod.features.PaticlesFeature;
+import mimeria.mod.features.ParticlesFeature;
 
 import java.util.concurrent.ThreadLocalRandom;
 
@@ -20,7 +20,7 @@ public abstract class TotemParticleMixin {
 	@Inject(method = "<init>", at = @At("TAIL"))
 	private void mimeria$applyTotemParticlesSettings(CallbackInfo ci) {
 		Feature feature = FeatureManager.getInstance().getFeature("Particles");
-		if (!(feature instanceof PaticlesFeature particles) || !particles.isTotemEnabled()) {
+		if (!(feature instanceof ParticlesFeature particles) || !particles.isTotemEnabled()) {
 			return;
 		}
 

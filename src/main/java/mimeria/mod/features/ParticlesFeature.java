@@ -6,10 +6,9 @@ package mimeria.mod.features;
  * - Totem particle recolor with primary and secondary colors and scale
  * - Critical hit particle recolor with primary and secondary colors, scale and multiplier
  */
-public class PaticlesFeature extends Feature {
+public class ParticlesFeature extends Feature {
 
-    public PaticlesFeature() {
-        // The display name is "Particles" although the class name is PaticlesFeature.
+    public ParticlesFeature() {
         super("Particles", "Totem and crit particle customization");
         // Totem particle settings
         setBooleanSetting("totemEnabled", false);
