@@ -46,7 +46,7 @@ public class MimeriaMod implements ClientModInitializer {
     ));
 
     private static GuiModule guiModule;
-    private static boolean rightShiftPressed = false;
+    private static boolean guiKeyPressed = false;
     private static boolean chatToggleKeyPressed = false;
     private static boolean totemDisplayKeyPressed = false;
     private static boolean rightCtrlPressed = false;
@@ -90,7 +90,7 @@ public class MimeriaMod implements ClientModInitializer {
                 // Presses find bindings through the game's key table, so it follows the new key.
                 class_304.method_1426();
             }
-            OverlayReloadListener.callEvent();
+            OverlayReloadListener.registerModPacks();
 
             // Применяем текстуры меча и модели items (при выключенном ItemSwitch — пустые переопределения)
             Feature itemSwitch = FeatureManager.getInstance().getFeature("ItemSwitch");
@@ -146,9 +146,8 @@ public class MimeriaMod implements ClientModInitializer {
             // === Обработка клавиши (по умолчанию 0) для открытия/закрытия кастомного GUI ===
             boolean isGuiKeyPressed = OPEN_GUI_KEY.method_1434();
             // This acts only on the press edge: the flag holds last tick's state, so holding the
-            // key does not toggle every tick. The flag is named for Shift but tracks the open-GUI
-            // key.
-            if (isGuiKeyPressed && !rightShiftPressed) {
+            // key does not toggle every tick.
+            if (isGuiKeyPressed && !guiKeyPressed) {
                 // Игнорируем нажатие, если сейчас открыт чат
                 if (client.field_1755 instanceof class_408) {
                     // This early return also skips the flag updates below, so a key held while
@@ -166,7 +165,7 @@ public class MimeriaMod implements ClientModInitializer {
                 }
             }
             // The flag is stored after handling so the next tick can find the rising edge.
-            rightShiftPressed = isGuiKeyPressed;
+            guiKeyPressed = isGuiKeyPressed;
 
             // === Обработка клавиши RightCtrl для открытия/закрытия инструкции ===
             boolean isRightCtrlPressedNow = class_3675.method_15987(client.method_22683().method_4490(), GLFW.GLFW_KEY_RIGHT_CONTROL);

@@ -71,7 +71,7 @@ public class RenderableButton {
 
                 KEY_EGG_HELD_AFTER_BURST.remove(keyId);
             }
-            // Radius, as a multiple of the shorter side, at which a burst covers the whole key.
+            // Diameter, as a multiple of the shorter side, at which a burst covers the whole key.
             // For a 20x20 key that is sqrt(800)/20 ≈ 1.414; for 40x20 it is sqrt(2000)/20 ≈ 2.236.
             // The ellipse keys scale both axes, so sqrt(2) reaches the corners.
             float fullCoverageProgress = isMouseOrSpaceKey()
@@ -173,8 +173,8 @@ public class RenderableButton {
                     float ovalH = Math.max(this.height * burst.progress, 2f);
                     fillEllipse(context, centerX, centerY, ovalW, ovalH, this.x, this.y, this.width, this.height, pressedColor);
                 } else {
-                    float size = Math.max(Math.min(this.width, this.height) * burst.progress, 2f);
-                    fillCircle(context, centerX, centerY, size, this.x, this.y, this.width, this.height, pressedColor);
+                    float diameter = Math.max(Math.min(this.width, this.height) * burst.progress, 2f);
+                    fillCircle(context, centerX, centerY, diameter, this.x, this.y, this.width, this.height, pressedColor);
                 }
             }
         } else if (animType != KeystrokesFeature.AnimationType.EGG) {
@@ -212,8 +212,8 @@ public class RenderableButton {
             return;
         }
 
-        int letterWidth = getTextWidth(client, displayText, bold);
-        float lineX = this.width / 2f + this.x - letterWidth / 2f;
+        int textWidth = getTextWidth(client, displayText, bold);
+        float lineX = this.width / 2f + this.x - textWidth / 2f;
         float midY = this.height / 2f + this.y;
         float lineY = midY - 9f / 2f;
         renderTextScaled(context, displayText, bold, lineX, lineY, textColor);
@@ -233,18 +233,18 @@ public class RenderableButton {
 
         // The bar is 60% of the button width and 1 px tall, sitting just above the vertical
         // center.
-        int letterWidth = (int) (button.width * 0.6);
+        int barWidth = (int) (button.width * 0.6);
         float lineX = button.width / 2f + button.x;
         float lineY = button.height / 2f + button.y;
         int rgb = textColor & 0xFFFFFF;
         // The alpha is forced to opaque so a text color with zero alpha still draws the bar.
-        int alphaSolid = 0xFF000000 | rgb;
+        int opaqueColor = 0xFF000000 | rgb;
         context.method_25294(
-                Math.round(lineX - letterWidth / 2f),
+                Math.round(lineX - barWidth / 2f),
                 (int) lineY - 1,
-                Math.round(lineX + letterWidth / 2f),
+                Math.round(lineX + barWidth / 2f),
                 (int) lineY,
-                alphaSolid
+                opaqueColor
         );
         matrices.method_22909();
     }
@@ -259,9 +259,9 @@ public class RenderableButton {
      * Fill circle by scanning rows; restricted to inside [clipX, clipX+clipW) x [clipY, clipY+clipH).
      * Clamp x1,x2 then fill if x2 > x1; else fill the center pixel clamped into the clip.
      */
-    private void fillCircle(class_332 context, float cx, float cy, float size,
+    private void fillCircle(class_332 context, float cx, float cy, float diameter,
                            int clipX, int clipY, int clipW, int clipH, int color) {
-        float r = size / 2f;
+        float r = diameter / 2f;
         if (r <= 0) return;
         int centerX = Math.round(cx);
 

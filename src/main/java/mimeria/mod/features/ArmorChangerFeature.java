@@ -19,11 +19,11 @@ import net.minecraft.class_310;
  */
 public class ArmorChangerFeature extends Feature {
     public static final String TAB_BOOTS = "LeatherBoots";
-    public static final String TAB_LEGGINS = "LeatherLeggins";
+    public static final String TAB_LEGGINGS = "LeatherLeggins";
     public static final String TAB_HELMETS = "LeatherHelmets";
 
     private static final String BOOTS_MAPPINGS_KEY = "bootsColorMappings";
-    private static final String LEGGINS_MAPPINGS_KEY = "legginsColorMappings";
+    private static final String LEGGINGS_MAPPINGS_KEY = "legginsColorMappings";
     private static final String HELMETS_MAPPINGS_KEY = "helmetsColorMappings";
 
     private static final Gson GSON = new Gson();
@@ -36,7 +36,7 @@ public class ArmorChangerFeature extends Feature {
         setStringSetting("activeTab", TAB_BOOTS);
         // Color mappings stored as JSON per tab, grouped by scope: {"<scope>": {"16711680": 255}} (RGB ints)
         setStringSetting(BOOTS_MAPPINGS_KEY, "{}");
-        setStringSetting(LEGGINS_MAPPINGS_KEY, "{}");
+        setStringSetting(LEGGINGS_MAPPINGS_KEY, "{}");
         setStringSetting(HELMETS_MAPPINGS_KEY, "{}");
     }
 
@@ -44,12 +44,12 @@ public class ArmorChangerFeature extends Feature {
         String tab = getStringSetting("activeTab");
         // Any unknown or null stored tab reads as boots, so callers always get one of the three
         // constants.
-        if (!TAB_LEGGINS.equals(tab) && !TAB_HELMETS.equals(tab)) return TAB_BOOTS;
+        if (!TAB_LEGGINGS.equals(tab) && !TAB_HELMETS.equals(tab)) return TAB_BOOTS;
         return tab;
     }
 
     public void setActiveTab(String tab) {
-        if (!TAB_BOOTS.equals(tab) && !TAB_LEGGINS.equals(tab) && !TAB_HELMETS.equals(tab)) tab = TAB_BOOTS;
+        if (!TAB_BOOTS.equals(tab) && !TAB_LEGGINGS.equals(tab) && !TAB_HELMETS.equals(tab)) tab = TAB_BOOTS;
         setStringSetting("activeTab", tab);
     }
 
@@ -167,7 +167,7 @@ public class ArmorChangerFeature extends Feature {
     }
 
     private String keyForTab(String tab) {
-        if (TAB_LEGGINS.equals(tab)) return LEGGINS_MAPPINGS_KEY;
+        if (TAB_LEGGINGS.equals(tab)) return LEGGINGS_MAPPINGS_KEY;
         if (TAB_HELMETS.equals(tab)) return HELMETS_MAPPINGS_KEY;
         return BOOTS_MAPPINGS_KEY;
     }
@@ -205,7 +205,7 @@ public class ArmorChangerFeature extends Feature {
         if (!isEnabled()) return -1;
         final String tab;
         if (slot == class_1304.field_6166) tab = TAB_BOOTS;
-        else if (slot == class_1304.field_6172) tab = TAB_LEGGINS;
+        else if (slot == class_1304.field_6172) tab = TAB_LEGGINGS;
         else if (slot == class_1304.field_6169) tab = TAB_HELMETS;
         else return -1;
 

@@ -23,12 +23,12 @@ public class ScoreboardFeature extends Feature {
         setBooleanSetting("shown", shown);
     }
 
-    public boolean isNoBackGround() {
+    public boolean isNoBackground() {
         return getBooleanSetting("noBackGround");
     }
 
-    public void setNoBackGround(boolean noBackGround) {
-        setBooleanSetting("noBackGround", noBackGround);
+    public void setNoBackground(boolean noBackground) {
+        setBooleanSetting("noBackGround", noBackground);
     }
 
     public int getPositionX() { return getIntSetting("PositionX"); }

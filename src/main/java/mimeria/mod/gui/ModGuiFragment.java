@@ -422,7 +422,7 @@ public class ModGuiFragment extends Fragment {
                     skin.getSelectedSkinId(), skin::setSelectedSkinId);
         } else if (f instanceof ArmorChangerFeature armor) {
             String tab = armor.getActiveTab();
-            chooser(ctx, block, name + " tab", List.of(ArmorChangerFeature.TAB_BOOTS, ArmorChangerFeature.TAB_LEGGINS,
+            chooser(ctx, block, name + " tab", List.of(ArmorChangerFeature.TAB_BOOTS, ArmorChangerFeature.TAB_LEGGINGS,
                     ArmorChangerFeature.TAB_HELMETS), Function.identity(), tab, armor::setActiveTab);
             for (Map.Entry<Integer, Integer> e : new TreeMap<>(armor.getColorMappingsForTab(tab)).entrySet()) {
                 String source = String.format("#%06x", e.getKey());

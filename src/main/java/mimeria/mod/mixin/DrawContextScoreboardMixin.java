@@ -27,7 +27,7 @@ public abstract class DrawContextScoreboardMixin {
         }
         ScoreboardTracker.trackSidebarFill(x1, y1, x2, y2);
         Feature feature = FeatureManager.getInstance().getFeature("Scoreboard");
-        if (feature instanceof ScoreboardFeature scoreboard && scoreboard.isNoBackGround()) {
+        if (feature instanceof ScoreboardFeature scoreboard && scoreboard.isNoBackground()) {
             ci.cancel();
         }
     }

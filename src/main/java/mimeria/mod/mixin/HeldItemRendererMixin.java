@@ -164,7 +164,7 @@ public abstract class HeldItemRendererMixin {
       // constructor, or a changed signature) lands in the catch block.
       Class<?> skinTexturesCls = Class.forName("net.minecraft.class_8685");
 
-      Method mTexture = skinTexturesCls.getMethod("comp_1911");
+      Method mTextureUrl = skinTexturesCls.getMethod("comp_1911");
       Method mCape = skinTexturesCls.getMethod("comp_1627");
       Method mElytra = skinTexturesCls.getMethod("comp_1628");
       Method mModel = skinTexturesCls.getMethod("comp_1629");
@@ -184,7 +184,7 @@ public abstract class HeldItemRendererMixin {
 
       Object created = ctor.newInstance(
           texture,
-          mTexture.invoke(original),
+          mTextureUrl.invoke(original),
           mCape.invoke(original),
           mElytra.invoke(original),
           mModel.invoke(original),

@@ -74,7 +74,7 @@ public abstract class InGameHudMixin {
 	}
 
 	@Inject(method = "render(Lnet/minecraft/client/gui/DrawContext;Lnet/minecraft/client/render/RenderTickCounter;)V", at = @At("TAIL"), require = 0)
-	private void renderFPS(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
+	private void renderOverlays(class_332 context, class_9779 tickCounter, CallbackInfo ci) {
 		// Exiting first keeps the overlays drawn below outside the swing fix scope.
 		SwingFixRenderContext.exitRender();
 		class_310 client = class_310.method_1551();

@@ -38,7 +38,7 @@ public class ItemRenderer2DMixin {
      * for ground rendering.
      */
     @Inject(method = "renderItem*", at = @At("HEAD"))
-    private void getRenderType(class_1799 stack, class_811 renderMode, boolean leftHanded, class_4587 matrices, class_4597 vertexConsumers, int light, int overlay, class_1087 model, CallbackInfo ci) {
+    private void recordRenderMode(class_1799 stack, class_811 renderMode, boolean leftHanded, class_4587 matrices, class_4597 vertexConsumers, int light, int overlay, class_1087 model, CallbackInfo ci) {
         this.renderMode = renderMode;
     }
     

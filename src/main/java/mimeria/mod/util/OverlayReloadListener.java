@@ -45,7 +45,7 @@ public final class OverlayReloadListener {
     private OverlayReloadListener() {
     }
 
-    public static void callEvent() {
+    public static void registerModPacks() {
         class_310 client = class_310.method_1551();
         if (client == null) {
             return;
