@@ -94,12 +94,12 @@ public class MimeriaMod implements ClientModInitializer {
 
             // Применяем текстуры меча и модели items (при выключенном ItemSwitch — пустые переопределения)
             Feature itemSwitch = FeatureManager.getInstance().getFeature("ItemSwitch");
-            if (itemSwitch instanceof ItemSwitchFeature is) {
+            if (itemSwitch instanceof ItemSwitchFeature itemSwitchFeature) {
                 // A disabled ItemSwitch still applies empty maps and reloads, so overrides left
                 // from earlier are cleared on every start.
-                Map<String, String> overrides = is.isEnabled() ? is.getActiveItemTextureOverrides() : new HashMap<>();
-                Map<String, String> modelSources = is.isEnabled() ? is.getItemModelSources() : new HashMap<>();
-                Map<String, Boolean> modelModes = is.isEnabled() ? is.getItemModelModeStates() : new HashMap<>();
+                Map<String, String> overrides = itemSwitchFeature.isEnabled() ? itemSwitchFeature.getActiveItemTextureOverrides() : new HashMap<>();
+                Map<String, String> modelSources = itemSwitchFeature.isEnabled() ? itemSwitchFeature.getItemModelSources() : new HashMap<>();
+                Map<String, Boolean> modelModes = itemSwitchFeature.isEnabled() ? itemSwitchFeature.getItemModelModeStates() : new HashMap<>();
                 CustomSwordTextures.applyOverrides(overrides, modelSources, modelModes);
                 CustomSwordTextures.reloadClientResources();
             }

@@ -59,17 +59,17 @@ public abstract class HeldItemRendererMixin {
     Feature vm = FeatureManager.getInstance().getFeature("Viewmodel");
     mimeria.mod.features.ViewmodelFeature f = vm instanceof mimeria.mod.features.ViewmodelFeature ? (mimeria.mod.features.ViewmodelFeature) vm
         : null;
-    boolean doHT = f != null && f.isHandTransformEnabled();
-    boolean doVC = f != null && f.isViewmodelChangerEnabled();
-    if (doHT || doVC) {
+    boolean doHandTransform = f != null && f.isHandTransformEnabled();
+    boolean doViewmodelChanger = f != null && f.isViewmodelChangerEnabled();
+    if (doHandTransform || doViewmodelChanger) {
       // This push is popped at RETURN. The RETURN hook reads the flags again, so push and pop
       // match only while the settings stay the same during the call.
       matrices.method_22903();
-      if (doHT && f != null) {
+      if (doHandTransform && f != null) {
         matrices.method_46416(f.getHandX(), f.getHandY(), f.getHandZ());
         matrices.method_22905(f.getHandScaleX(), f.getHandScaleY(), f.getHandScaleZ());
       }
-      if (doVC && f != null) {
+      if (doViewmodelChanger && f != null) {
         if (f.isPositionEnabled()) {
           // User values are scaled down tenfold: a position of 5 moves the hand 0.5 units.
           matrices.method_46416(f.getPosX() * 0.1f, f.getPosY() * 0.1f, f.getPosZ() * 0.1f);
@@ -101,9 +101,9 @@ public abstract class HeldItemRendererMixin {
       CallbackInfo ci) {
     mimeria.mod.util.SwingFixRenderContext.exitRender();
     Feature vm = FeatureManager.getInstance().getFeature("Viewmodel");
-    boolean didHT = vm instanceof mimeria.mod.features.ViewmodelFeature && ((mimeria.mod.features.ViewmodelFeature) vm).isHandTransformEnabled();
-    boolean didVC = vm instanceof mimeria.mod.features.ViewmodelFeature && ((mimeria.mod.features.ViewmodelFeature) vm).isViewmodelChangerEnabled();
-    if (didHT || didVC) {
+    boolean didHandTransform = vm instanceof mimeria.mod.features.ViewmodelFeature && ((mimeria.mod.features.ViewmodelFeature) vm).isHandTransformEnabled();
+    boolean didViewmodelChanger = vm instanceof mimeria.mod.features.ViewmodelFeature && ((mimeria.mod.features.ViewmodelFeature) vm).isViewmodelChangerEnabled();
+    if (didHandTransform || didViewmodelChanger) {
       // Pops the matrix pushed at HEAD, which leaves the stack depth unchanged for the caller.
       matrices.method_22909();
     }
