@@ -209,7 +209,6 @@ public class ArmorChangerFeature extends Feature {
         else if (slot == class_1304.field_6169) tab = TAB_HELMETS;
         else return -1;
 
-        Map<Integer, Integer> mappings = getColorMappingsForTab(tab);
-        return mappings.getOrDefault(sourceColorRgb & 0xFFFFFF, -1);
+        return getColorMappingsForTab(tab).getOrDefault(sourceColorRgb & 0xFFFFFF, -1);
     }
 }

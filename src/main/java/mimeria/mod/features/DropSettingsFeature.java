@@ -34,8 +34,7 @@ public class DropSettingsFeature extends Feature {
      * returns 0.0.
      */
     public float getScale() {
-        int scaleInt = getIntSetting("scale");
-        return scaleInt / 10.0f; // Convert to float (1.0 = 10, 1.5 = 15, 2.0 = 20)
+        return getIntSetting("scale") / 10.0f; // Convert to float (1.0 = 10, 1.5 = 15, 2.0 = 20)
     }
 
     public void setScale(float scale) {
@@ -43,8 +42,7 @@ public class DropSettingsFeature extends Feature {
         // 10.
         float clamped = Math.max(1.0f, Math.min(10.0f, scale)); // Clamp between 1.0 and 10.0
         // Rounding absorbs float error, e.g. 1.25f * 10 stores 13, not 12.
-        int scaleInt = Math.round(clamped * 10.0f);
-        setIntSetting("scale", scaleInt);
+        setIntSetting("scale", Math.round(clamped * 10.0f));
     }
 
     public int getScaleInt() {

@@ -114,8 +114,7 @@ public class ItemSwitchFeature extends Feature {
         }
 
         // With no explicit source, an item uses its own ID as the model source.
-        String fallback = itemId;
-        return getItemModelSources().getOrDefault(itemId, fallback);
+        return getItemModelSources().getOrDefault(itemId, itemId);
     }
 
     public void setItemModelSource(String itemId, String modelItemId) {
@@ -194,8 +193,7 @@ public class ItemSwitchFeature extends Feature {
     }
 
     public String getItemTexture(String itemId) {
-        Map<String, String> map = getItemTextureOverrides();
-        return map.getOrDefault(itemId, DEFAULT_TEXTURE_ID);
+        return getItemTextureOverrides().getOrDefault(itemId, DEFAULT_TEXTURE_ID);
     }
 
     /**

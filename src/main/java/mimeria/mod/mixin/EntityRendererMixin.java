@@ -155,7 +155,7 @@ public abstract class EntityRendererMixin<T extends class_1297> {
       // becomes "Player", so the nick and ping steps below never run for them.
       class_310 client = class_310.method_1551();
       if (client != null && client.field_1724 != null
-          && !((class_1657) (Object) entity).method_5667().equals(client.field_1724.method_5667())) {
+          && !entity.method_5667().equals(client.field_1724.method_5667())) {
         return mimeria$applyNameOptimizerText(entity, class_2561.method_43470("Player"));
       }
     }
@@ -224,8 +224,7 @@ public abstract class EntityRendererMixin<T extends class_1297> {
       // node is " [45ms]".
       if (ping >= 0 && !textString.contains("ms]")) {
         class_2561 pingNode = class_2561.method_43470(" [" + ping + "ms]");
-        mimeria.mod.FeatureManager manager = mimeria.mod.FeatureManager.getInstance();
-        mimeria.mod.features.Feature tweaks = manager.getFeature("NameTweaks");
+        mimeria.mod.features.Feature tweaks = mimeria.mod.FeatureManager.getInstance().getFeature("NameTweaks");
         if (tweaks instanceof mimeria.mod.features.NameTweaksFeature) {
           mimeria.mod.features.NameTweaksFeature nameTweaks = (mimeria.mod.features.NameTweaksFeature) tweaks;
           if (nameTweaks.isNameTagPingColourEnabled()) {
@@ -300,8 +299,7 @@ public abstract class EntityRendererMixin<T extends class_1297> {
           }
         }
       }
-      class_1657 player = (class_1657) (Object) entity;
-      return mimeria$applyNameOptimizerText(entity, player.method_5477());
+      return mimeria$applyNameOptimizerText(entity, entity.method_5477());
     }
 
     return mimeria$applyNameOptimizerText(entity, text);

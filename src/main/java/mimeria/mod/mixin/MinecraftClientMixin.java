@@ -41,8 +41,7 @@ public class MinecraftClientMixin {
         // Nothing is forced while no world is loaded.
         if (self.field_1687 == null) return;
         
-        FeatureManager fm = FeatureManager.getInstance();
-        Feature f = fm.getFeature("TimeChanger");
+        Feature f = FeatureManager.getInstance().getFeature("TimeChanger");
         if (!(f instanceof TimeChangerFeature tcf) || !tcf.isEnabled()) return;
         
         boolean shouldForce = tcf.isDayEnabled() || tcf.isNightEnabled();

@@ -83,9 +83,7 @@ public class MinecraftClientMouseMixin {
                 // the cursor.
                 HudDragBounds.Bounds featureBounds = HudDragBounds.getBounds(featureName);
                 if (featureBounds != null) {
-                    int startX = featureBounds.x;
-                    int startY = featureBounds.y;
-                    positionManager.startDragging(featureName, mouseX, mouseY, startX, startY);
+                    positionManager.startDragging(featureName, mouseX, mouseY, featureBounds.x, featureBounds.y);
                 }
             }
         } else if (!leftMousePressed && positionManager.isDragging()) {

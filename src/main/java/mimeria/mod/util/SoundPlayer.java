@@ -33,9 +33,8 @@ public class SoundPlayer {
                 if (resolved != null) {
                     soundEvent = resolved;
                 }
-                int volumeSetting = clickSoundFeature.getVolume();
                 // The setting is a percentage: 75 becomes 0.75f.
-                volume = volumeSetting / 100f;
+                volume = clickSoundFeature.getVolume() / 100f;
             }
 
             class_1109 soundInstance = new class_1109(
