@@ -32,6 +32,7 @@ import java.nio.file.Path;
 import java.util.Map;
 
 import net.fabricmc.loader.api.FabricLoader;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Keeps settings in settings.json inside the "mimeria" folder of the Fabric config directory.
@@ -47,7 +48,7 @@ public class ConfigManager {
      * This is the default for the GUI key code, replaced by "guiKeyCode" when that key is present
      * in the file. saveConfig writes it back, so a rebound key survives a restart.
      */
-    private static int guiKeyCode = 48;
+    private static int guiKeyCode = GLFW.GLFW_KEY_0;
 
     public static Path getMimeriaConfigDir() {
         return FabricLoader.getInstance().getConfigDir().resolve(CONFIG_FOLDER_NAME);

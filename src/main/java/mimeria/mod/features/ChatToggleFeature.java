@@ -1,6 +1,7 @@
 package mimeria.mod.features;
 
 import net.minecraft.class_310;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Stores the current chat and text-background opacities on enable and writes them back on disable.
@@ -8,8 +9,7 @@ import net.minecraft.class_310;
 public class ChatToggleFeature extends Feature {
     public ChatToggleFeature() {
         super("ChatToggle", "Hide chat (0% opacity) with a keybind; restore when toggled off");
-        // 84 = GLFW_KEY_T
-        setIntSetting("keyCode", 84);
+        setIntSetting("keyCode", GLFW.GLFW_KEY_T);
         setDoubleSetting("savedChatOpacity", 1.0);
         setDoubleSetting("savedTextBackgroundOpacity", 0.5);
     }

@@ -7,6 +7,7 @@ import mimeria.mod.features.Feature;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Screen that captures a single key press to set the Chat Toggle keybind.
@@ -36,9 +37,8 @@ public class ChatToggleKeybindScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is the Escape key code; -1 is also treated as cancel, so neither can ever be saved
-        // as the binding.
-        if (keyCode == 256 || keyCode == -1) {
+        // -1 is treated as cancel like Escape, so neither can ever be saved as the binding.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE || keyCode == -1) {
             if (field_22787 != null) field_22787.method_1507(null);
             return true;
         }

@@ -4,6 +4,7 @@ import mimeria.mod.util.PositionManager;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Minimal full-screen input catcher shown while position mode is enabled.
@@ -27,9 +28,8 @@ public class PositionModeScreen extends class_437 {
 
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
-        // 256 is Escape; position mode is switched off before the GUI reopens so the new screen
-        // starts outside it.
-        if (keyCode == 256) {
+        // Position mode is switched off before the GUI reopens so the new screen starts outside it.
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             PositionManager.getInstance().setPositionMode(false);
             // Reopen the GUI immediately on the HUD tab
             if (field_22787 != null) {

@@ -7,6 +7,7 @@ import mimeria.mod.features.TotemDisplayFeature;
 
 import net.minecraft.class_2561;
 import net.minecraft.class_437;
+import org.lwjgl.glfw.GLFW;
 
 /**
  * Screen that captures a single key press to set the Totem Display keybind.
@@ -31,7 +32,7 @@ public class TotemDisplayKeybindScreen extends class_437 {
     @Override
     public boolean method_25404(int keyCode, int scanCode, int modifiers) {
         // Only Escape cancels here; unlike chat toggle, -1 is saved as a binding if it arrives.
-        if (keyCode == 256) {
+        if (keyCode == GLFW.GLFW_KEY_ESCAPE) {
             if (field_22787 != null) field_22787.method_1507(null);
             return true;
         }
