@@ -139,7 +139,7 @@ public class RenderableButton {
         float centerY = this.y + this.height / 2f;
 
         // Every push here needs a matching pop on each return path. The jump path pops once, and
-        // the text paths pop twice because of the second push at line 166.
+        // the text paths pop twice because of the second push before the text is scaled.
         matrices.method_22903();
 
         if (animType == KeystrokesFeature.AnimationType.TYPING) {

@@ -41,7 +41,7 @@ public class DropSettingsFeature extends Feature {
         // The float clamp of 1.0 to 10.0 matches the int range of 10 to 100 after the multiply by
         // 10.
         float clamped = Math.max(1.0f, Math.min(10.0f, scale)); // Clamp between 1.0 and 10.0
-        // Rounding absorbs float error, e.g. 1.25f * 10 stores 13, not 12.
+        // Rounds half up rather than truncating, e.g. 1.25f * 10 = 12.5 stores 13, not 12.
         setIntSetting("scale", Math.round(clamped * 10.0f));
     }
 

@@ -1,14 +1,15 @@
 package mimeria.mod.features;
 
 /**
- * Hides server "announce" / "broadcast" chat lines.
+ * Keeps server titles and subtitles off the vanilla HUD: they are hidden, or drawn at the stored
+ * position when "hidden" is off.
  */
 public class NoAnnounceFeature extends Feature {
 
     public NoAnnounceFeature() {
         super("NoAnnounce", "Hide server announce and broadcast messages");
         setBooleanSetting("hidden", true);
-        // -1 position presumably marks no custom placement; the shown code only stores it.
+        // A negative position means none is saved: the title is drawn centred, 60px from the top.
         setIntSetting("PositionX", -1);
         setIntSetting("PositionY", -1);
     }

@@ -34,7 +34,7 @@ import net.minecraft.class_7923;
 
 /**
  * Per-item settings: ItemSwitch textures and models and the dropped-item scale, one row per item.
- * Every control's text starts with the item id, so each row can be told apart by its text alone.
+ * Every control's text contains the item id, so each row can be told apart by its text alone.
  */
 public class CustomItemsSettingsFragment extends Fragment {
 

@@ -174,15 +174,14 @@ public abstract class EntityRendererMixin<T extends class_1297> {
           String customName = ((mimeria.mod.features.NickHiderFeature) feature).getCustomName();
           // A null or empty custom name leaves the label untouched.
           if (customName != null && !customName.isEmpty()) {
-            // Check if the text contains the player's original name
+            // The player's real name in the label is replaced by the custom name.
             String originalName = player.method_5477().getString();
             class_2561 modified = mimeria.mod.util.NickHiderHelper.replacePlayerNameOnly(text,
                 originalName, customName);
 
-            // Only return modified if replacement actually happened
+            // Only return modified if replacement actually happened. If nothing was replaced
+            // (original name not in the text), control falls through to the ping step.
             if (!modified.getString().equals(text.getString())) {
-              // If nothing was replaced (original name not in the text), control falls through to
-              // the ping step.
               return mimeria$applyNameOptimizerText(entity, modified);
             }
           }

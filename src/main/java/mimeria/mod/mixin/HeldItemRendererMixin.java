@@ -215,7 +215,6 @@ public abstract class HeldItemRendererMixin {
     if (mc.field_1724 == null)
       return; // safety check
 
-    // 1. OLD ANIMATIONS: SNAP EQUIPMENT
     // If the player has nearly finished equipping (progress >= 0.9), force
     // progress to 1.0 immediately
     // and update the visible stack.

@@ -302,8 +302,8 @@ public abstract class InGameHudMixin {
 
 	/**
 	 * Frames are counted per call, so the value is the number of frames drawn during roughly the
-	 * last second. It reads 0 until the first full second has passed, and the client argument is
-	 * not used.
+	 * last second. It reads 1 during the first second, since the first call already counts as a
+	 * full one, and the client argument is not used.
 	 */
 	private int getCurrentFPS(class_310 client) {
 		long currentTime = System.currentTimeMillis();
@@ -339,8 +339,8 @@ public abstract class InGameHudMixin {
 					hexClean.charAt(2) + hexClean.charAt(2);
 			}
 
-			// Only the first 8 characters are read; anything longer is ignored. Lengths of 4, 5
-			// and 7 fall through to white.
+			// Only the first 8 characters are read; anything longer is ignored. Lengths of 0 to 2,
+			// 4, 5 and 7 fall through to white.
 			if (hexClean.length() >= 8) {
 				// 8-character hex (RRGGBBAA) - parse with alpha
 				int r = Integer.parseInt(hexClean.substring(0, 2), 16);

@@ -63,8 +63,8 @@ public abstract class ItemEntityRenderer2DMixin extends class_897<class_1542> {
             class_1087 bakedModel = this.field_4726.method_4019(itemStack, itemEntity.method_37908(), null, itemEntity.method_5628());
 
             boolean hasDepth = bakedModel.method_4712();
-            // The shadow radius is set before super runs, because super draws the shadow using
-            // this field.
+            // The entity render dispatcher reads this field for the shadow after this render
+            // returns.
             field_4673 = 0.15f;
 
             // The bob lies between 0.0 and 0.2: sine of (age + tickDelta) / 10 plus the entity's
@@ -89,9 +89,9 @@ public abstract class ItemEntityRenderer2DMixin extends class_897<class_1542> {
             float scaleY = bakedModel.method_4709().field_4303.field_4285.y();
             float scaleZ = bakedModel.method_4709().field_4303.field_4285.z();
             int renderedAmount = mimeria$getRenderedAmount(itemStack);
-            // Flat models are spread along Z and centred. For example, 3 copies start at -0.09375
-            // * 2 * 0.5 = -0.09375 times scaleZ, and each copy then moves forward by 0.0425 times
-            // scaleZ.
+            // Flat models are spread along Z from behind the origin. For example, 3 copies start at
+            // -0.09375 * 2 * 0.5 = -0.09375 times scaleZ, and each copy then moves forward by 0.0425
+            // times scaleZ.
             if (!hasDepth) {
                 float offsetX = -0.0f * (float)(renderedAmount - 1) * 0.5f * scaleX;
                 float offsetY = -0.0f * (float)(renderedAmount - 1) * 0.5f * scaleY;
@@ -123,8 +123,7 @@ public abstract class ItemEntityRenderer2DMixin extends class_897<class_1542> {
                 matrixStack.method_46416(0.0f * scaleX, 0.0f * scaleY, 0.0425f * scaleZ);
             }
             matrixStack.method_22909();
-            // super is still called so the parent renderer can draw its extras, such as the shadow
-            // and name label.
+            // super is still called so the parent renderer can draw the name label.
             super.method_3936(itemEntity, yaw, tickDelta, matrixStack, vertexConsumerProvider, light);
             ci.cancel();
             return;

@@ -13,7 +13,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public class MinecraftClientPositionMixin {
     
     /**
-     * Runs at the start of input handling on every client frame; the body currently only fetches
+     * Runs at the start of input handling on every client tick; the body currently only fetches
      * the client and the position manager.
      */
     @Inject(method = "handleInputEvents", at = @At("HEAD"))

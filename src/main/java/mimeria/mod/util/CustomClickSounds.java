@@ -135,7 +135,7 @@ public final class CustomClickSounds {
 	}
 
 	/**
-	 * Rewrites sounds.json in the pack root so Minecraft can play all custom sounds.
+	 * Rewrites the pack's assets/mimeria/sounds.json so Minecraft can play all custom sounds.
 	 */
 	public static void refreshSoundsJson() {
 		writeSoundsJson();
@@ -180,7 +180,7 @@ public final class CustomClickSounds {
 		if (BUILTIN_IDS.contains(soundId)) {
 			return;
 		}
-		// Returns the cached event so repeated calls give the same instance for an id.
+		// An id already cached keeps its event, so repeated calls give the same instance.
 		if (customSoundEvents.containsKey(soundId)) {
 			return;
 		}

@@ -146,8 +146,8 @@ public final class CustomSkins {
 			modified = -1L;
 		}
 
-		// Re-reads the file only when the id or its modification time changes; if the time cannot
-		// be read it stays -1 and the cached texture is reused.
+		// Re-reads the file only when the id or its modification time changes; an unreadable time
+		// is -1, which matches the cache only if that texture's time was unreadable too.
 		if (selectedSkinId.equals(loadedSkinId) && modified == loadedSkinLastModified) {
 			return true;
 		}
